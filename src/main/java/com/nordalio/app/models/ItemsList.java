@@ -1,0 +1,36 @@
+package com.nordalio.app.models;
+
+import com.qb.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * Gson model for a food list response: a "foods" object that wraps a "food" array.
+ */
+public class ItemsList {
+    @SerializedName("foods")
+    public Rlist list;
+
+    public  class Rlist {
+        @SerializedName("food")
+        public ArrayList<Item> _data = new ArrayList<>();
+
+        public class Item {
+            @SerializedName("food_id")
+            public String food_id;
+
+            @SerializedName("food_name")
+            public String food_name;
+
+            @SerializedName("food_type")
+            public String food_type;
+
+            @SerializedName("food_description")
+            public String food_description;
+
+            @SerializedName("food_url")
+            public String food_url;
+
+        }
+    }
+}
