@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dalsaren.quickbloxchat.utils.PrefConnect;
 import com.nordalio.app.R;
-import com.nordalio.app.activities_fragments.ChatFragment;
+import com.dalsaren.quickbloxchat.ui.activities.DialogsActivity1;
 import com.nordalio.app.activities_fragments.ExerciseFragment;
 import com.nordalio.app.activities_fragments.FoodFragment;
 import com.nordalio.app.activities_fragments.MyRecipesFragment;
@@ -26,6 +26,7 @@ import com.nordalio.app.back_operation.WebServiceListener;
 import com.nordalio.app.back_operation.WebServiceManager;
 import com.nordalio.app.models.BaseModel;
 import com.nordalio.app.utils.AlertMaker;
+import com.nordalio.app.utils.AppUrls;
 import com.nordalio.app.utils.AppUtils;
 import com.qb.gson.Gson;
 
@@ -120,7 +121,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
                     break;
                 case 5:
 
-                    f = new ChatFragment();
+                    f = new DialogsActivity1();
                     fragment_tag = getString(R.string.nav_item_chat);
                     getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, f,fragment_tag).commit();
                     break;
@@ -172,7 +173,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
             e.printStackTrace();
         }
 
-        WebServiceManager serviceManager=new WebServiceManager(MainActivity.this, "https://nordalio.example/WebServices/logout", new WebServiceListener()
+        WebServiceManager serviceManager=new WebServiceManager(MainActivity.this, AppUrls.APP_LOGOUT, new WebServiceListener()
         {
             @Override
             public void getServerValues(String serverResult, int webServiceType)

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebSettings;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -44,6 +45,7 @@ public class MyRecipeDetailActivty extends AppCompatActivity {
     DisplayImageOptions options;
 
     HTML5WebView mWebView;
+    private FrameLayout mVideoFrame;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -101,6 +103,8 @@ public class MyRecipeDetailActivty extends AppCompatActivity {
         mPlayVideo =(FloatingActionButton)findViewById(R.id.play_video);
         collapsingToolbar =(CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setTitle("");
+        mVideoFrame =(FrameLayout) findViewById(R.id.video_frame);
+        mVideoFrame.addView(mWebView);
     }
     private void setUpListener()
     {
@@ -109,16 +113,16 @@ public class MyRecipeDetailActivty extends AppCompatActivity {
             @Override
             public void onClick(View view)
             {
-                // The video address is fixed here, so the else branch below never runs and the
-                // button stays visible.
-                String video="https://vimeo.com/151417306";
+                // The recipe's video name follows the video base address; with none the button hides.
+                String video=mRecipeModel.getVideo();
                 if(video!=null && !(video.equalsIgnoreCase("")))
                 {
                     mPlayVideo.setVisibility(View.VISIBLE);
+                    mVideoFrame.setVisibility(View.VISIBLE);
                     try
                     {
                         // Load errors are swallowed, so a failed load gives the user no feedback.
-                        mWebView.loadUrl(video);
+                        mWebView.loadUrl(mVideoBaseUrl+video);
                     }
                     catch (Exception ex)
                     {

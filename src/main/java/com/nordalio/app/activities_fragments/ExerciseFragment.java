@@ -25,6 +25,7 @@ import com.nordalio.app.back_operation.WebServiceManager;
 import com.nordalio.app.models.BaseModel;
 import com.nordalio.app.models.ExercisePlanModel;
 import com.nordalio.app.utils.AlertMaker;
+import com.nordalio.app.utils.AppUrls;
 import com.nordalio.app.utils.AppUtils;
 import com.qb.gson.Gson;
 
@@ -122,7 +123,7 @@ public class ExerciseFragment  extends Fragment implements ProgressCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        WebServiceManager serviceManager = new WebServiceManager(getActivity(), "https://service.example/WebServices/exercisePlanIndex", new WebServiceListener() {
+        WebServiceManager serviceManager = new WebServiceManager(getActivity(), AppUrls.APP_EXERCISE_PLAN, new WebServiceListener() {
             @Override
             public void getServerValues(String response, int id) {
                 Gson gson = new Gson();
@@ -257,7 +258,7 @@ public class ExerciseFragment  extends Fragment implements ProgressCallback {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            WebServiceManager serviceManager = new WebServiceManager(getActivity(), "https://service.example/WebServices/changePlace", new WebServiceListener() {
+            WebServiceManager serviceManager = new WebServiceManager(getActivity(), AppUrls.APP_EXERCISE_CHANGE_PLACE, new WebServiceListener() {
                 @Override
                 public void getServerValues(String response, int id) {
                     Gson gson = new Gson();

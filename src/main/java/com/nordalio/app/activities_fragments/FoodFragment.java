@@ -24,6 +24,7 @@ import com.nordalio.app.models.FoodItemModel;
 import com.nordalio.app.models.FoodPlanModel;
 import com.nordalio.app.models.UserRecipe;
 import com.nordalio.app.utils.AlertMaker;
+import com.nordalio.app.utils.AppUrls;
 import com.nordalio.app.utils.AppUtils;
 import com.qb.gson.Gson;
 
@@ -102,7 +103,7 @@ public class FoodFragment extends Fragment implements ProgressCallback {
             e.printStackTrace();
         }
 
-        WebServiceManager serviceManager = new WebServiceManager(getActivity(), "http://mealplanner.example/WebServices/listFoodPlans", new WebServiceListener() {
+        WebServiceManager serviceManager = new WebServiceManager(getActivity(), AppUrls.APP_FOOD_PLAN, new WebServiceListener() {
             @Override
             public void getServerValues(String response, int id) {
                 Gson gson = new Gson();
@@ -207,7 +208,7 @@ public class FoodFragment extends Fragment implements ProgressCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        WebServiceManager serviceManager = new WebServiceManager(getActivity(), "http://mealplanner.example/WebServices/cheatMeal", new WebServiceListener() {
+        WebServiceManager serviceManager = new WebServiceManager(getActivity(), AppUrls.APP_CHEAT_MEAL_ADD, new WebServiceListener() {
             @Override
             public void getServerValues(String response, int id) {
                 Gson gson = new Gson();
@@ -250,7 +251,7 @@ public class FoodFragment extends Fragment implements ProgressCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        WebServiceManager serviceManager = new WebServiceManager(getActivity(), "http://mealplanner.example/WebServices/cheatMealDelete", new WebServiceListener() {
+        WebServiceManager serviceManager = new WebServiceManager(getActivity(), AppUrls.APP_CHEAT_MEAL_DELETE, new WebServiceListener() {
             @Override
             public void getServerValues(String response, int id) {
                 Gson gson = new Gson();
@@ -504,7 +505,7 @@ public class FoodFragment extends Fragment implements ProgressCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        WebServiceManager serviceManager = new WebServiceManager(getActivity(), "http://mealplanner.example/WebServices/addToRecipe", new WebServiceListener() {
+        WebServiceManager serviceManager = new WebServiceManager(getActivity(), AppUrls.APP_FOOD_PLAN_ADD_TO_RECIPE, new WebServiceListener() {
             @Override
             public void getServerValues(String response, int id) {
                 Gson gson = new Gson();
@@ -588,7 +589,7 @@ public class FoodFragment extends Fragment implements ProgressCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        WebServiceManager serviceManager = new WebServiceManager(getActivity(), "http://mealplanner.example/WebServices/removeSelection", new WebServiceListener() {
+        WebServiceManager serviceManager = new WebServiceManager(getActivity(), AppUrls.APP_FOOD_PLAN_DELETE_FROM_RECIPE, new WebServiceListener() {
             @Override
             public void getServerValues(String response, int id) {
                 Gson gson = new Gson();

@@ -22,6 +22,7 @@ import com.nordalio.app.back_operation.WebServiceManager;
 import com.nordalio.app.models.BaseModel;
 import com.nordalio.app.models.RecipeBookModel;
 import com.nordalio.app.utils.AlertMaker;
+import com.nordalio.app.utils.AppUrls;
 import com.nordalio.app.utils.AppUtils;
 import com.qb.gson.Gson;
 
@@ -97,7 +98,7 @@ public class MyRecipesFragment extends Fragment implements ProgressCallback {
             e.printStackTrace();
         }
 
-        WebServiceManager mWebServiceManager = new WebServiceManager(getActivity(), "https://fitness-portal.example/WebServices/recipeBook", new WebServiceListener() {
+        WebServiceManager mWebServiceManager = new WebServiceManager(getActivity(), AppUrls.APP_RECIPE_BOOK, new WebServiceListener() {
             @Override
             public void getServerValues(String responseCode, int requestCode) {
 

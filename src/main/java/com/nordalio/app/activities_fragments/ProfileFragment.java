@@ -24,6 +24,7 @@ import com.nordalio.app.models.ProfileModel;
 import com.nordalio.app.models.State;
 import com.nordalio.app.models.StateModel;
 import com.nordalio.app.utils.AlertMaker;
+import com.nordalio.app.utils.AppUrls;
 import com.nordalio.app.utils.AppUtils;
 import com.nordalio.app.views.CommonProgress;
 import com.qb.gson.Gson;
@@ -114,7 +115,7 @@ public class ProfileFragment extends Fragment implements ProgressCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final WebServiceManager serviceManager = new WebServiceManager(getActivity(), "http://fitness-api.example/WebServices/viewProfile", new WebServiceListener() {
+        final WebServiceManager serviceManager = new WebServiceManager(getActivity(), AppUrls.APP_VIEW_PROFILE, new WebServiceListener() {
             @Override
             public void getServerValues(String responseFrom, int code) {
                 commonProgress.hideProgress();
@@ -264,7 +265,7 @@ public class ProfileFragment extends Fragment implements ProgressCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final WebServiceManager serviceManager = new WebServiceManager(getActivity(), "http://fitness-api.example/WebServices/findState", new WebServiceListener() {
+        final WebServiceManager serviceManager = new WebServiceManager(getActivity(), AppUrls.APP_FIND_STATE, new WebServiceListener() {
             @Override
             public void getServerValues(String responseFrom, int code) {
                 StateModel stateModel;
@@ -343,7 +344,7 @@ public class ProfileFragment extends Fragment implements ProgressCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-       final WebServiceManager serviceManager = new WebServiceManager(getActivity(), "http://fitness-api.example/WebServices/updateProfile", new WebServiceListener() {
+       final WebServiceManager serviceManager = new WebServiceManager(getActivity(), AppUrls.APP_UPDATE_PROFILE, new WebServiceListener() {
             @Override
             public void getServerValues(String responseFrom, int code) {
                 ProfileModel userResult;

@@ -22,6 +22,7 @@ import com.nordalio.app.back_operation.WebServiceManager;
 import com.nordalio.app.models.BaseModel;
 import com.nordalio.app.models.RecipeModel;
 import com.nordalio.app.utils.AlertMaker;
+import com.nordalio.app.utils.AppUrls;
 import com.nordalio.app.utils.AppUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -227,7 +228,7 @@ public class RecipeDayPlanFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        WebServiceManager manager=new WebServiceManager(getActivity(),"http://api.example/WebServices/addToRecipeBook",new WebServiceListener() {
+        WebServiceManager manager=new WebServiceManager(getActivity(),AppUrls.APP_ADD_TO_RECIPE_BOOK,new WebServiceListener() {
             @Override
             public void getServerValues(String response, int id) {
                 Gson gson=new Gson();

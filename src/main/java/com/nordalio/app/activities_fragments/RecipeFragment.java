@@ -24,6 +24,7 @@ import com.nordalio.app.models.AddCheatMealModel;
 import com.nordalio.app.models.BaseModel;
 import com.nordalio.app.models.RecipeModel;
 import com.nordalio.app.utils.AlertMaker;
+import com.nordalio.app.utils.AppUrls;
 import com.nordalio.app.utils.AppUtils;
 import com.qb.gson.Gson;
 
@@ -82,7 +83,7 @@ public class RecipeFragment extends Fragment implements ProgressCallback {
             e.printStackTrace();
         }
 
-        WebServiceManager serviceManager = new WebServiceManager(getActivity(), "http://api.example/WebServices/recipesView", new WebServiceListener() {
+        WebServiceManager serviceManager = new WebServiceManager(getActivity(), AppUrls.APP_RECIPE_VIEW, new WebServiceListener() {
             @Override
             public void getServerValues(String response, int id) {
                 Gson gson = new Gson();
@@ -163,7 +164,7 @@ public class RecipeFragment extends Fragment implements ProgressCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        WebServiceManager manager = new WebServiceManager(getActivity(), "http://api.example/WebServices/cheatMeal", new WebServiceListener() {
+        WebServiceManager manager = new WebServiceManager(getActivity(), AppUrls.APP_CHEAT_MEAL_ADD, new WebServiceListener() {
             @Override
             public void getServerValues(String response, int id) {
                 Gson gson = new Gson();
@@ -205,7 +206,7 @@ public class RecipeFragment extends Fragment implements ProgressCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        WebServiceManager manager = new WebServiceManager(getActivity(), "http://api.example/WebServices/cheatMealDelete", new WebServiceListener() {
+        WebServiceManager manager = new WebServiceManager(getActivity(), AppUrls.APP_CHEAT_MEAL_DELETE, new WebServiceListener() {
             @Override
             public void getServerValues(String response, int id) {
                 Gson gson = new Gson();

@@ -24,6 +24,7 @@ import com.nordalio.app.back_operation.WebServiceManager;
 import com.nordalio.app.models.BaseModel;
 import com.nordalio.app.models.ExercisePlanModel;
 import com.nordalio.app.utils.AlertMaker;
+import com.nordalio.app.utils.AppUrls;
 import com.nordalio.app.utils.AppUtils;
 import com.qb.gson.Gson;
 
@@ -123,7 +124,7 @@ public class SessionFragment extends Fragment {
         {
             e.printStackTrace();
         }
-        WebServiceManager serviceManager = new WebServiceManager(getActivity(), "https://training.example/WebServices/completeSession", new WebServiceListener() {
+        WebServiceManager serviceManager = new WebServiceManager(getActivity(), AppUrls.APP_EXERCISE_COMPLETE_SESSION, new WebServiceListener() {
             @Override
             public void getServerValues(String serverValues, int reqId)
             {

@@ -18,6 +18,7 @@ import com.nordalio.app.back_operation.WebServiceManager;
 import com.nordalio.app.models.BaseModel;
 import com.nordalio.app.models.RecipeBookModel;
 import com.nordalio.app.utils.AlertMaker;
+import com.nordalio.app.utils.AppUrls;
 import com.nordalio.app.utils.AppUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -115,7 +116,7 @@ public class MyRecipesGridAdapter extends RecyclerView.Adapter<MyRecipesGridAdap
                 }
                 // Each tap sends a new request; nothing blocks repeated taps on the same row
                 // before the reply arrives.
-                WebServiceManager manager=new WebServiceManager(context, "https://training.example/WebServices/removeRecipe", new WebServiceListener() {
+                WebServiceManager manager=new WebServiceManager(context, AppUrls.APP_REMOVE_RECIPE, new WebServiceListener() {
                     @Override
                     public void getServerValues(String serverValues, int reqId) {
                         Gson gson = new Gson();

@@ -2,8 +2,11 @@ package com.nordalio.app.utils;
 
 public class AppUrls {
 
-	public static final String URL = "http://service.example/";
-	public static final String WEB_SERVICE_URL = "http://service.example/WebServices/";
+	/**
+	 * The web service's base address; the system property "nordalio.api.url" points it elsewhere.
+	 */
+	public static final String URL = System.getProperty("nordalio.api.url", "http://service.example/");
+	public static final String WEB_SERVICE_URL = URL + "WebServices/";
 	
 	public static final String APP_LOGIN = WEB_SERVICE_URL+"login";
 	public static final String APP_LOGOUT = WEB_SERVICE_URL+"logout";

@@ -18,7 +18,7 @@ import java.util.List;
 
 public class BaseFragment extends Fragment implements ApplicationSessionStateCallback {
 
-    private static final String TAG = BaseActivity.class.getSimpleName();
+    private static final String TAG = BaseFragment.class.getSimpleName();
 
     private ProgressDialog progressDialog;
     private boolean sessionActive = false;

@@ -128,6 +128,7 @@ public class DialogsActivity1 extends Fragment{
                             Fragment chatActivity = new ChatActivity1();
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("dialog", dialog);
+                            chatActivity.setArguments(bundle);
                             String tag = "chatActivity";
                             // Replaces this fragment inside its own container, so the chat screen
                             // takes the place of the dialog list.
@@ -163,6 +164,7 @@ public class DialogsActivity1 extends Fragment{
                 Fragment chatActivity = new ChatActivity1();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("dialog", dialog);
+                chatActivity.setArguments(bundle);
                 String tag = "chatActivity";
                 getActivity().getSupportFragmentManager().beginTransaction().replace(getId(), chatActivity, tag).commit();
             }

@@ -1,0 +1,4 @@
+package com.dalsaren.quickbloxchat.ui.adapters;
+
+public class DialogsAdapter {
+}
