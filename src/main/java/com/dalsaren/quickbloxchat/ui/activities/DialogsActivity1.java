@@ -33,7 +33,7 @@ import com.quickblox.users.model.QBUser;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DialogsActivity1 extends Fragment{
+public class DialogsActivity1 extends BaseFragment{
     private static final String TAG = DialogsActivity1.class.getSimpleName();
     private ListView dialogsListView;
     private ProgressBar progressBar;
