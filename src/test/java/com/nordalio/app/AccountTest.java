@@ -9,14 +9,18 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.dalsaren.quickbloxchat.core.ChatService;
 import com.dalsaren.quickbloxchat.utils.PrefConnect;
 import com.nordalio.app.activities.LoginActivity;
 import com.nordalio.app.activities.MainActivity;
+import com.quickblox.chat.QBChatService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,6 +58,19 @@ public class AccountTest {
         assertTrue(PrefConnect.readBoolean(login, "isLogin", false));
         assertEquals("1|Anna Berg|female|anna@nordalio.example|fitness1|7", stored(login, KEYS));
         assertFalse(PrefConnect.readString(login, "token", "").isEmpty());
+    }
+
+    @Test
+    public void storedSignInSignsInToChatAndOpensMain() {
+        QBChatService.reset();
+        Context context = RuntimeEnvironment.getApplication();
+        PrefConnect.writeBoolean(context, "isLogin", true);
+        PrefConnect.writeString(context, "email", MEMBER_EMAIL);
+        PrefConnect.writeString(context, "password", MEMBER_PASSWORD);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idleUntil("main screen", login::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MEMBER_EMAIL, ChatService.getInstance().getCurrentUser().getLogin());
     }
 
     @Test
