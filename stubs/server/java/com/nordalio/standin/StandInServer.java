@@ -214,7 +214,7 @@ public class StandInServer {
                     labels.add("Option " + (labels.size() + 1));
                     names.add(s(r, "meal_name"));
                 }
-                meals.add(m("id", String.valueOf((day - 1) * MEAL_TIMES.length + t + 1), "day", String.valueOf(day), "week", week,
+                meals.add(m("id", rowId(day, t), "day", String.valueOf(day), "week", week,
                         "meal_time", MEAL_TIMES[t], "labels", labels, "meal_name", names, "UserRecipe", userRecipe(me, week, day, t)));
             }
             days.add(m("meals", meals));
@@ -240,7 +240,12 @@ public class StandInServer {
         JsonElement label = me.getAsJsonObject("choices").get(week + "|" + day + "|" + MEAL_TIMES[t]);
         if (label == null) return null;
         return m("label", label.getAsString(), "meal_name", s(option(MEAL_TIMES[t], label.getAsString()), "meal_name"), "meal_time", MEAL_TIMES[t],
-                "day", String.valueOf(day), "week", week, "recipe_id", String.valueOf((day - 1) * MEAL_TIMES.length + t + 1));
+                "day", String.valueOf(day), "week", week, "recipe_id", rowId(day, t));
+    }
+
+    /** A food plan row's id: its day's rows come in MEAL_TIMES order. */
+    private static String rowId(int day, int t) {
+        return String.valueOf((day - 1) * MEAL_TIMES.length + t + 1);
     }
 
     private List<JsonObject> options(String mealTime) {
