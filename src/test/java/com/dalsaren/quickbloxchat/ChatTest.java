@@ -1,6 +1,7 @@
 package com.dalsaren.quickbloxchat;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -8,12 +9,15 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.dalsaren.quickbloxchat.core.ChatService;
 import com.dalsaren.quickbloxchat.ui.activities.ChatActivity1;
 import com.dalsaren.quickbloxchat.ui.activities.DialogsActivity1;
 import com.nordalio.app.AppTestSupport;
 import com.nordalio.app.R;
 import com.nordalio.app.activities.MainActivity;
+import com.nordalio.app.activities_fragments.ExerciseFragment;
 import com.quickblox.chat.QBChatService;
 import com.quickblox.chat.model.QBDialog;
 import com.quickblox.chat.model.QBDialogType;
@@ -22,6 +26,7 @@ import com.quickblox.core.QBEntityCallbackImpl;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -107,6 +112,21 @@ public class ChatTest {
         fm.beginTransaction().replace(R.id.fragment_container, restored).commitNow();
         idleUntil("chat screen", () -> shown(main) instanceof ChatActivity1);
         assertEquals(AppTestSupport.MEMBER_EMAIL, ChatService.getInstance().getCurrentUser().getLogin());
+    }
+
+    @Test
+    public void restoredChatSignsInAgain() {
+        MainActivity main = signedInMain();
+        openChat(main);
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, state);
+
+        QBChatService.reset();
+        MainActivity restored = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(state).get();
+        idleUntil("chat sign-in", () -> ChatService.getInstance().getCurrentUser() != null);
+        assertEquals(AppTestSupport.MEMBER_EMAIL, ChatService.getInstance().getCurrentUser().getLogin());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(restored) instanceof ExerciseFragment);
     }
 
     @Test

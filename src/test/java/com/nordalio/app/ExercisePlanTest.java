@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.nordalio.app.activities.MainActivity;
 import com.nordalio.app.activities.VimeoVideoActivity;
+import com.nordalio.standin.StandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,7 +71,7 @@ public class ExercisePlanTest {
         view(R.id.playvideo).performClick();
         Intent video = shadowOf(main).getNextStartedActivity();
         assertEquals(VimeoVideoActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("310003", video.getStringExtra("entryid"));
+        assertEquals(StandInServer.shared().baseUrl() + "files/videos/310003.mp4", video.getStringExtra("entryid"));
     }
 
     @Test

@@ -49,6 +49,8 @@ public class MainActivityTest {
             drawerList.getChildAt(i).performClick();
             fm.executePendingTransactions();
             assertTrue(screens[i].getSimpleName(), screens[i].isInstance(fm.findFragmentById(R.id.fragment_container)));
+            assertEquals(((TextView) drawerList.getChildAt(i)).getText().toString(),
+                    ((TextView) main.findViewById(R.id.tv_custom)).getText().toString());
         }
         main.findViewById(R.id.username_textview).performClick();
         fm.executePendingTransactions();

@@ -193,7 +193,11 @@ public class StandInServer {
         for (int i = 0; plans != null && i < plans.size(); i++) {
             String session = String.valueOf(i + 1), name = place + "_session" + session;
             JsonArray exercises = plans.get(i).getAsJsonArray().deepCopy();
-            for (JsonElement x : exercises) x.getAsJsonObject().addProperty("video_url", s(x, "appUrl").isEmpty() ? "" : baseUrl() + "files/videos/" + s(x, "appUrl") + ".mp4");
+            for (JsonElement x : exercises) {
+                String video = s(x, "appUrl").isEmpty() ? "" : baseUrl() + "files/videos/" + s(x, "appUrl") + ".mp4";
+                x.getAsJsonObject().addProperty("video_url", video);
+                x.getAsJsonObject().addProperty("appUrl", video);
+            }
             sessions.add(m("session", session, "checkedOrNot", done.contains(new JsonPrimitive(week + "|" + place + "|" + session)) ? "1" : "0",
                     "video_url", baseUrl() + "files/videos/" + name + ".mp4", "video_thumbnail", baseUrl() + "files/images/thumb/" + name + ".jpg",
                     "exercisePlan", exercises));

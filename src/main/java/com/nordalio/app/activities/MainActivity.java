@@ -123,6 +123,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
 
                     f = new DialogsActivity1();
                     fragment_tag = getString(R.string.nav_item_chat);
+                    setHeaderText(fragment_tag);
                     getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, f,fragment_tag).commit();
                     break;
                

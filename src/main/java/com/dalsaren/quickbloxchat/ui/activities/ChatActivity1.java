@@ -2,7 +2,6 @@ package com.dalsaren.quickbloxchat.ui.activities;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,12 +26,15 @@ import java.util.List;
 
 /**
  * The chat screen of the dialog given as the "dialog" argument: its messages and a field to send one.
+ * The chat and its history are set up once the chat session is active, after a restored process
+ * once BaseFragment has signed in again.
  */
-public class ChatActivity1 extends Fragment {
+public class ChatActivity1 extends BaseFragment {
     private static final String TAG = ChatActivity1.class.getSimpleName();
     private EditText messageEditText;
     private ArrayAdapter<String> adapter;
     private Chat chat;
+    private QBDialog dialog;
 
     @Nullable
     @Override
@@ -43,18 +45,36 @@ public class ChatActivity1 extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        QBDialog dialog = (QBDialog) getArguments().getSerializable("dialog");
+        dialog = (QBDialog) getArguments().getSerializable("dialog");
         messageEditText = (EditText) view.findViewById(R.id.message_et);
         adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
         ((ListView) view.findViewById(R.id.messages_list)).setAdapter(adapter);
-        chat = new PrivateChatImpl(dialog);
         view.findViewById(R.id.send_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendMessage();
             }
         });
+    }
 
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (isSessionActive()) {
+            setUpChat();
+        }
+    }
+
+    @Override
+    public void onFinishSessionRecreation(boolean success) {
+        // A restored screen may already be gone when the chat sign-in answers.
+        if (success && isAdded()) {
+            setUpChat();
+        }
+    }
+
+    private void setUpChat() {
+        chat = new PrivateChatImpl(dialog);
         QBChatService.getInstance().getDialogMessages(dialog, new QBEntityCallbackImpl<ArrayList<QBChatMessage>>() {
             @Override
             public void onSuccess(ArrayList<QBChatMessage> messages, Bundle args) {
@@ -90,7 +110,9 @@ public class ChatActivity1 extends Fragment {
     @Override
     public void onDestroyView() {
         try {
-            chat.release();
+            if (chat != null) {
+                chat.release();
+            }
         } catch (XMPPException e) {
             ErrorUtils.logError(TAG, e);
         }
