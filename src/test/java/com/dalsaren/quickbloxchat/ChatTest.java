@@ -14,6 +14,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.dalsaren.quickbloxchat.core.ChatService;
 import com.dalsaren.quickbloxchat.ui.activities.ChatActivity1;
 import com.dalsaren.quickbloxchat.ui.activities.DialogsActivity1;
+import com.dalsaren.quickbloxchat.utils.PrefConnect;
 import com.nordalio.app.AppTestSupport;
 import com.nordalio.app.R;
 import com.nordalio.app.activities.MainActivity;
@@ -28,8 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import static com.nordalio.app.AppTestSupport.idleUntil;
@@ -75,9 +78,13 @@ public class ChatTest {
         withoutAdmin.setType(QBDialogType.PRIVATE);
         withoutAdmin.setOccupantsIds(DialogsActivity1.getUserId(8));
         QBChatService.getInstance().getGroupChatManager().createDialog(withoutAdmin, new QBEntityCallbackImpl<QBDialog>());
+        QBDialog memberOnly = new QBDialog();
+        memberOnly.setType(QBDialogType.PRIVATE);
+        QBChatService.getInstance().getGroupChatManager().createDialog(memberOnly, new QBEntityCallbackImpl<QBDialog>());
 
         QBDialog dialog = dialogOf(openChat(main));
         assertNotEquals(withoutAdmin.getDialogId(), dialog.getDialogId());
+        assertNotEquals(memberOnly.getDialogId(), dialog.getDialogId());
         assertEquals(2, dialog.getOccupants().size());
         assertTrue(dialog.getOccupants().containsAll(Arrays.asList(7, member)));
         assertEquals(dialog.getDialogId(), dialogOf(openChat(main)).getDialogId());
@@ -126,6 +133,36 @@ public class ChatTest {
         idleUntil("chat sign-in", () -> ChatService.getInstance().getCurrentUser() != null);
         assertEquals(AppTestSupport.MEMBER_EMAIL, ChatService.getInstance().getCurrentUser().getLogin());
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(restored) instanceof ExerciseFragment);
+    }
+
+    @Test
+    public void restoredDialogsReplacedBeforeSignInStayQuiet() {
+        ActivityController<MainActivity> controller = AppTestSupport.signedInMainController();
+        MainActivity main = controller.get();
+        main.onNavigationDrawerItemSelected(5);
+        main.getSupportFragmentManager().executePendingTransactions();
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop().destroy();
+
+        QBChatService.reset();
+        MainActivity restored = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(state).get();
+        idleUntil("chat sign-in", () -> ChatService.getInstance().getCurrentUser() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(restored) instanceof ExerciseFragment);
+    }
+
+    @Test
+    public void restoredChatStopsTryingOnceReplaced() {
+        MainActivity main = signedInMain();
+        openChat(main);
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, state);
+        PrefConnect.writeString(main, "password", "");
+
+        QBChatService.reset();
+        MainActivity restored = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(state).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(shown(restored) instanceof ExerciseFragment);
     }
 

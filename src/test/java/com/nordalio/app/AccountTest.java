@@ -1,6 +1,5 @@
 package com.nordalio.app;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,8 +10,10 @@ import android.widget.TextView;
 
 import com.dalsaren.quickbloxchat.core.ChatService;
 import com.dalsaren.quickbloxchat.utils.PrefConnect;
+import com.google.gson.JsonArray;
 import com.nordalio.app.activities.LoginActivity;
 import com.nordalio.app.activities.MainActivity;
+import com.nordalio.standin.StandInServer;
 import com.quickblox.chat.QBChatService;
 
 import org.junit.Before;
@@ -28,7 +29,9 @@ import java.util.StringJoiner;
 
 import static com.nordalio.app.AppTestSupport.MEMBER_EMAIL;
 import static com.nordalio.app.AppTestSupport.MEMBER_PASSWORD;
+import static com.nordalio.app.AppTestSupport.closeMessage;
 import static com.nordalio.app.AppTestSupport.idleUntil;
+import static com.nordalio.app.AppTestSupport.shownMessage;
 import static com.nordalio.app.AppTestSupport.submitLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -132,6 +135,20 @@ public class AccountTest {
                 + ((Spinner) main.findViewById(R.id.state_spin)).getSelectedItem());
     }
 
+    @Test
+    public void profileAnswersThatAreNoProfileShowAMessage() {
+        StandInServer server = StandInServer.shared();
+        MainActivity main = AppTestSupport.signedInMain();
+        server.answerNextWith("viewProfile", new JsonArray());
+        openProfile(main);
+        closeMessage(AppTestSupport.NOT_VALID_ANSWER);
+
+        openProfile(main);
+        server.answerNextWith("updateProfile", new JsonArray());
+        main.findViewById(R.id.profile_update_button).performClick();
+        closeMessage(AppTestSupport.NOT_VALID_ANSWER);
+    }
+
     private static void openProfile(final MainActivity main) {
         main.findViewById(R.id.username_textview).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
@@ -150,12 +167,5 @@ public class AccountTest {
         for (String key : keys)
             values.add(PrefConnect.readString(context, key, "?"));
         return values.toString();
-    }
-
-    /** The message of the AlertMaker dialog on screen, if any. */
-    private static String shownMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.alert_message);
-        return message == null ? null : message.getText().toString();
     }
 }

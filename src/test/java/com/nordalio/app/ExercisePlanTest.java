@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.nordalio.app.activities.MainActivity;
 import com.nordalio.app.activities.VimeoVideoActivity;
 import com.nordalio.standin.StandInServer;
@@ -82,6 +83,18 @@ public class ExercisePlanTest {
         AppTestSupport.idleUntil("home plan", () -> pager.getCurrentItem() == 0
                 && text(0, R.id.exercise_name).equals("Bodyweight Squat"));
         assertTrue(toggle.isChecked());
+    }
+
+    @Test
+    public void answersThatAreNoPlanShowAMessage() {
+        StandInServer.shared().answerNextWith("changePlace", new JsonArray());
+        main.findViewById(R.id.place_toggle).performClick();
+        AppTestSupport.closeMessage(AppTestSupport.NOT_VALID_ANSWER);
+
+        StandInServer.shared().answerNextWith("completeSession", new JsonArray());
+        view(R.id.session_completed_image).performClick();
+        AppTestSupport.closeMessage(AppTestSupport.NOT_VALID_ANSWER);
+        assertEquals("Mark session complete", text(1, R.id.session_completed_text));
     }
 
     @Test

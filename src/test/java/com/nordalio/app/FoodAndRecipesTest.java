@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.nordalio.app.activities.MainActivity;
 import com.nordalio.app.activities.MyRecipeDetailActivty;
 import com.nordalio.standin.StandInServer;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +148,43 @@ public class FoodAndRecipesTest {
         RecyclerView grid = (RecyclerView) ((ViewGroup) open(3, R.id.myrecipe_detail_layout)).getChildAt(0);
         AppTestSupport.idleUntil("book", () -> grid.getChildCount() == 2);
         assertEquals("Berry Oat Porridge", text(grid.getChildAt(1), R.id.myrecipe_name_textview));
+
+        // both rows deleted before either reply comes
+        grid.getChildAt(0).findViewById(R.id.myrecipe_delete).performClick();
+        grid.getChildAt(1).findViewById(R.id.myrecipe_delete).performClick();
+        AppTestSupport.idleUntil("both tiles removed", () -> grid.getChildCount() == 0);
+    }
+
+    @Test
+    public void answersThatAreNoPlanShowAMessage() {
+        server.answerNextWith("listFoodPlans", new JsonArray());
+        main.onNavigationDrawerItemSelected(1);
+        AppTestSupport.closeMessage(AppTestSupport.NOT_VALID_ANSWER);
+        server.answerNextWith("recipeBook", new JsonArray());
+        main.onNavigationDrawerItemSelected(3);
+        AppTestSupport.closeMessage(AppTestSupport.NOT_VALID_ANSWER);
+        server.answerNextWith("recipesView", new JsonArray());
+        main.onNavigationDrawerItemSelected(2);
+        AppTestSupport.closeMessage(AppTestSupport.NOT_VALID_ANSWER);
+
+        open(2, R.id.recipe_detail_layout);
+        ViewGroup stars = (ViewGroup) main.findViewById(R.id.cheatmeal_container_ll);
+        server.answerNextWith("cheatMeal", new JsonArray());
+        stars.getChildAt(2).findViewById(R.id.cheat_meal).performClick();
+        AppTestSupport.closeMessage(AppTestSupport.NOT_VALID_ANSWER);
+        server.answerNextWith("cheatMealDelete", new JsonArray());
+        stars.getChildAt(0).findViewById(R.id.cheat_meal).performClick();
+        AppTestSupport.closeMessage(AppTestSupport.NOT_VALID_ANSWER);
+        assertEquals("1,0,0", starTags(stars));
+    }
+
+    @Test
+    public void recipeBookAnswerAfterLeavingIsDropped() {
+        main.onNavigationDrawerItemSelected(3);
+        main.getSupportFragmentManager().executePendingTransactions();
+        // the book's answer comes before the plan's
+        open(0, R.id.exercise_detail_layout);
+        assertNull(AppTestSupport.shownMessage());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.nordalio.app.activities.MainActivity;
 import com.nordalio.app.activities.NutrientValueActivity;
 import com.nordalio.app.back_operation.WebServiceListener;
 import com.nordalio.app.back_operation.WebServiceManager;
+import com.nordalio.app.utils.AppUtils;
 import com.nordalio.app.utils.FatSecret;
 
 import org.junit.Before;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -55,6 +58,17 @@ public class NutritionTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void amountsKeepTheLocalesSeparators() {
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.GERMANY);
+            assertEquals("1.234,55", AppUtils.format(1234.56));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

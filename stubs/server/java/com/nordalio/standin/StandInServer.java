@@ -41,6 +41,7 @@ public class StandInServer {
     private final HttpServer http;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, JsonObject> tokens = new HashMap<>();
+    private final Map<String, JsonElement> nextAnswers = new HashMap<>();
     private JsonObject db;
 
     public static synchronized StandInServer shared() {
@@ -72,6 +73,14 @@ public class StandInServer {
     public synchronized void reset() {
         db = JsonParser.parseReader(new InputStreamReader(StandInServer.class.getResourceAsStream("/nordalio-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         tokens.clear();
+        nextAnswers.clear();
+    }
+
+    /**
+     * For tests: the next call of the service is answered with this body in place of its own answer.
+     */
+    public synchronized void answerNextWith(String service, JsonElement body) {
+        nextAnswers.put(service, body);
     }
 
     public String baseUrl() {
@@ -98,6 +107,7 @@ public class StandInServer {
     // ---- NordaLio web service ----
 
     private synchronized Object service(String name, JsonObject in, String token) {
+        if (nextAnswers.containsKey(name)) return nextAnswers.remove(name);
         if (name.equals("login")) return login(in);
         JsonObject me = tokens.get(token);
         if (me == null) return fail("401", "Invalid token");

@@ -40,8 +40,8 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
 {
     private static String TAG = MainActivity.class.getSimpleName();
     /**
-     * Static handle to the most recent instance, set in onCreate and never cleared, so it can
-     * point at a destroyed activity.
+     * Static handle to the most recent instance, set in onCreate and cleared when that instance
+     * is destroyed.
      */
     public static MainActivity mainActivity;
     private Toolbar mToolbar;
@@ -65,6 +65,14 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
         // setup must run before selectItem(0), which opens the first drawer entry through
         // onNavigationDrawerItemSelected.
         mNavigationDrawerFragment.setup(R.id.fragment_drawer, ((DrawerLayout) findViewById(R.id.drawer)), mToolbar,frameLayout) ;mNavigationDrawerFragment.selectItem(0);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (mainActivity == this)
+            mainActivity = null;
+        super.onDestroy();
     }
 
     public void setHeaderText(String text)

@@ -90,6 +90,14 @@ public class ExerciseFragment  extends Fragment implements ProgressCallback {
         setUpListener();
         callToService();//service call.
     }
+
+    @Override
+    public void onDestroy() {
+        // The static reference must not keep a destroyed fragment.
+        if (exerciseFragment == this)
+            exerciseFragment = null;
+        super.onDestroy();
+    }
     /*Setup toggle switch to listen the place change event*/
     private void setUpListener() {
         mPlaceToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -261,6 +269,8 @@ public class ExerciseFragment  extends Fragment implements ProgressCallback {
             WebServiceManager serviceManager = new WebServiceManager(getActivity(), AppUrls.APP_EXERCISE_CHANGE_PLACE, new WebServiceListener() {
                 @Override
                 public void getServerValues(String response, int id) {
+                    if (!isAdded())
+                        return;
                     Gson gson = new Gson();
                     try {
                         ExercisePlanModel userResult = gson.fromJson(response, ExercisePlanModel.class);
@@ -284,7 +294,7 @@ public class ExerciseFragment  extends Fragment implements ProgressCallback {
                     } catch (Exception e) {
                         // If the response does not parse as a plan, it is read again as a
                         // BaseModel only to show its message.
-                        BaseModel baseModel = gson.fromJson(response, BaseModel.class);
+                        BaseModel baseModel = BaseModel.read(response);
                         if (baseModel != null) {
                             AlertMaker.showPopup(getActivity(), baseModel.getMessage(), "Ok");
                         }
@@ -308,10 +318,11 @@ public class ExerciseFragment  extends Fragment implements ProgressCallback {
     }
 
     /**
-     * setChecked calls the listener only when the state changes, so this sends changePlace only
-     * when the toggle differs from the place in data; if it already matches, no request goes out.
+     * Shows the place in data on the toggle; the listener is off meanwhile, so this sends no
+     * changePlace request.
      */
     private void setPlace() {
+        mPlaceToggle.setOnCheckedChangeListener(null);
         // Any place other than "gym" turns the switch on, which the toggle handler reads as
         // "home".
         if (data.getPlace().equalsIgnoreCase("gym")) {
@@ -320,6 +331,7 @@ public class ExerciseFragment  extends Fragment implements ProgressCallback {
             mPlaceToggle.setChecked(true);
 
         }
+        setUpListener();
 
     }
 

@@ -106,6 +106,8 @@ public class FoodFragment extends Fragment implements ProgressCallback {
         WebServiceManager serviceManager = new WebServiceManager(getActivity(), AppUrls.APP_FOOD_PLAN, new WebServiceListener() {
             @Override
             public void getServerValues(String response, int id) {
+                if (!isAdded())
+                    return;
                 Gson gson = new Gson();
                 try {
                     FoodPlanModel userResult = gson.fromJson(response, FoodPlanModel.class);
@@ -123,7 +125,7 @@ public class FoodFragment extends Fragment implements ProgressCallback {
                         }
                     }
                 } catch (Exception e) {
-                    BaseModel baseModel = gson.fromJson(response, BaseModel.class);
+                    BaseModel baseModel = BaseModel.read(response);
                     if (baseModel != null) {
                         AlertMaker.showPopup(getActivity(), baseModel.getMessage(), "Ok");
 
@@ -211,6 +213,8 @@ public class FoodFragment extends Fragment implements ProgressCallback {
         WebServiceManager serviceManager = new WebServiceManager(getActivity(), AppUrls.APP_CHEAT_MEAL_ADD, new WebServiceListener() {
             @Override
             public void getServerValues(String response, int id) {
+                if (!isAdded())
+                    return;
                 Gson gson = new Gson();
                 try {
                     AddCheatMealModel userResult = gson.fromJson(response, AddCheatMealModel.class);
@@ -225,7 +229,7 @@ public class FoodFragment extends Fragment implements ProgressCallback {
                         }
                     }
                 } catch (Exception e) {
-                    BaseModel baseModel = gson.fromJson(response, BaseModel.class);
+                    BaseModel baseModel = BaseModel.read(response);
                     if (baseModel != null) {
                         AlertMaker.showPopup(getActivity(), baseModel.getMessage(), "Ok");
 
@@ -254,6 +258,8 @@ public class FoodFragment extends Fragment implements ProgressCallback {
         WebServiceManager serviceManager = new WebServiceManager(getActivity(), AppUrls.APP_CHEAT_MEAL_DELETE, new WebServiceListener() {
             @Override
             public void getServerValues(String response, int id) {
+                if (!isAdded())
+                    return;
                 Gson gson = new Gson();
                 try {
                     AddCheatMealModel userResult = gson.fromJson(response, AddCheatMealModel.class);
@@ -268,7 +274,7 @@ public class FoodFragment extends Fragment implements ProgressCallback {
                         }
                     }
                 } catch (Exception e) {
-                    BaseModel baseModel = gson.fromJson(response, BaseModel.class);
+                    BaseModel baseModel = BaseModel.read(response);
                     if (baseModel != null) {
                         AlertMaker.showPopup(getActivity(), baseModel.getMessage(), "Ok");
 

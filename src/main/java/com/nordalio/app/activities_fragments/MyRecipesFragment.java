@@ -101,6 +101,9 @@ public class MyRecipesFragment extends Fragment implements ProgressCallback {
         WebServiceManager mWebServiceManager = new WebServiceManager(getActivity(), AppUrls.APP_RECIPE_BOOK, new WebServiceListener() {
             @Override
             public void getServerValues(String responseCode, int requestCode) {
+                // The user may have left this screen before the answer came.
+                if (!isAdded())
+                    return;
 
                 Gson gson = new Gson();
                 try {
@@ -122,9 +125,9 @@ public class MyRecipesFragment extends Fragment implements ProgressCallback {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Second parse of the same body; if this also fails, the exception escapes the
-                    // listener because nothing catches it.
-                    BaseModel userResult = gson.fromJson(responseCode, BaseModel.class);
+                    // Second read of the same body, for its message; a body that does not read
+                    // as one shows the invalid-JSON message.
+                    BaseModel userResult = BaseModel.read(responseCode);
                     if (userResult != null) {
                         AlertMaker.showPopup(getActivity(), userResult.getMessage(), "Ok");
                     }

@@ -118,6 +118,8 @@ public class ProfileFragment extends Fragment implements ProgressCallback {
         final WebServiceManager serviceManager = new WebServiceManager(getActivity(), AppUrls.APP_VIEW_PROFILE, new WebServiceListener() {
             @Override
             public void getServerValues(String responseFrom, int code) {
+                if (!isAdded())
+                    return;
                 commonProgress.hideProgress();
 
                 ProfileModel profileModel;
@@ -137,7 +139,7 @@ public class ProfileFragment extends Fragment implements ProgressCallback {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    BaseModel baseModel = gson.fromJson(responseFrom, BaseModel.class);
+                    BaseModel baseModel = BaseModel.read(responseFrom);
                     if (baseModel != null) {
                         AlertMaker.showPopup(getActivity(), baseModel.getMessage(), "Ok");
                     }
@@ -186,6 +188,8 @@ public class ProfileFragment extends Fragment implements ProgressCallback {
             setState();
             int selectedStateItem=getSelectdState(profileData.getUserInfo().getState_id());
             mStateSpinner.setSelection(selectedStateItem);
+            // Each load starts with the initial selection again, which must not reload states.
+            GET_STATES_FOR_COUNTERY = false;
             mCountrySpinner.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(android.widget.AdapterView<?> parent,
@@ -268,6 +272,8 @@ public class ProfileFragment extends Fragment implements ProgressCallback {
         final WebServiceManager serviceManager = new WebServiceManager(getActivity(), AppUrls.APP_FIND_STATE, new WebServiceListener() {
             @Override
             public void getServerValues(String responseFrom, int code) {
+                if (!isAdded())
+                    return;
                 StateModel stateModel;
                 Gson gson = new Gson();
                 try {
@@ -290,7 +296,7 @@ public class ProfileFragment extends Fragment implements ProgressCallback {
                         }
                     }
                 } catch (Exception e) {
-                    BaseModel baseModel = gson.fromJson(responseFrom, BaseModel.class);
+                    BaseModel baseModel = BaseModel.read(responseFrom);
                     if (baseModel != null) {
                         AlertMaker.showPopup(getActivity(), baseModel.getMessage(), "Ok");
                     }
@@ -302,6 +308,8 @@ public class ProfileFragment extends Fragment implements ProgressCallback {
 
             @Override
             public void getError(int responseCode, int code) {
+                // The states shown are the former country's; hidden, none of them is saved.
+                mStateSpinner.setVisibility(View.INVISIBLE);
             }
         });
         serviceManager.setPropertyHeader(AppUtils.getToken(getActivity()));
@@ -347,6 +355,8 @@ public class ProfileFragment extends Fragment implements ProgressCallback {
        final WebServiceManager serviceManager = new WebServiceManager(getActivity(), AppUrls.APP_UPDATE_PROFILE, new WebServiceListener() {
             @Override
             public void getServerValues(String responseFrom, int code) {
+                if (!isAdded())
+                    return;
                 ProfileModel userResult;
                 Gson gson = new Gson();
                 try {
@@ -364,7 +374,7 @@ public class ProfileFragment extends Fragment implements ProgressCallback {
                         }
                     }
                 } catch (Exception e) {
-                    BaseModel baseModel = gson.fromJson(responseFrom, BaseModel.class);
+                    BaseModel baseModel = BaseModel.read(responseFrom);
                     if (baseModel != null) {
                         AlertMaker.showPopup(getActivity(), baseModel.getMessage(), "Ok");
                     }

@@ -86,6 +86,8 @@ public class RecipeFragment extends Fragment implements ProgressCallback {
         WebServiceManager serviceManager = new WebServiceManager(getActivity(), AppUrls.APP_RECIPE_VIEW, new WebServiceListener() {
             @Override
             public void getServerValues(String response, int id) {
+                if (!isAdded())
+                    return;
                 Gson gson = new Gson();
                 RecipeModel userResult;
                 try {
@@ -102,7 +104,7 @@ public class RecipeFragment extends Fragment implements ProgressCallback {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    BaseModel baseModel = gson.fromJson(response, BaseModel.class);
+                    BaseModel baseModel = BaseModel.read(response);
                     if (baseModel != null) {
                         AlertMaker.showPopup(getActivity(), baseModel.getMessage(), "Ok");
                     }
@@ -167,6 +169,8 @@ public class RecipeFragment extends Fragment implements ProgressCallback {
         WebServiceManager manager = new WebServiceManager(getActivity(), AppUrls.APP_CHEAT_MEAL_ADD, new WebServiceListener() {
             @Override
             public void getServerValues(String response, int id) {
+                if (!isAdded())
+                    return;
                 Gson gson = new Gson();
                 try {
                     AddCheatMealModel userResult = gson.fromJson(response, AddCheatMealModel.class);
@@ -180,7 +184,7 @@ public class RecipeFragment extends Fragment implements ProgressCallback {
                         }
                     }
                 } catch (Exception ex) {
-                    BaseModel baseModel = gson.fromJson(response, BaseModel.class);
+                    BaseModel baseModel = BaseModel.read(response);
                     if (baseModel != null) {
                         AlertMaker.showPopup(getActivity(), baseModel.getMessage(), "Ok");
                     }
@@ -209,6 +213,8 @@ public class RecipeFragment extends Fragment implements ProgressCallback {
         WebServiceManager manager = new WebServiceManager(getActivity(), AppUrls.APP_CHEAT_MEAL_DELETE, new WebServiceListener() {
             @Override
             public void getServerValues(String response, int id) {
+                if (!isAdded())
+                    return;
                 Gson gson = new Gson();
                 try {
                     AddCheatMealModel userResult = gson.fromJson(response, AddCheatMealModel.class);
@@ -222,7 +228,7 @@ public class RecipeFragment extends Fragment implements ProgressCallback {
                         }
                     }
                 } catch (Exception ex) {
-                    BaseModel baseModel = gson.fromJson(response, BaseModel.class);
+                    BaseModel baseModel = BaseModel.read(response);
                     if (baseModel != null) {
                         AlertMaker.showPopup(getActivity(), baseModel.getMessage(), "Ok");
                     }

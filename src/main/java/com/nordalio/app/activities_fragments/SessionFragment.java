@@ -128,6 +128,8 @@ public class SessionFragment extends Fragment {
             @Override
             public void getServerValues(String serverValues, int reqId)
             {
+                if (!isAdded())
+                    return;
                 Gson gson = new Gson();
                 try
                 {
@@ -155,7 +157,7 @@ public class SessionFragment extends Fragment {
                     }
                 } catch (Exception e)
                 {
-                    BaseModel userResult = gson.fromJson(serverValues, BaseModel.class);
+                    BaseModel userResult = BaseModel.read(serverValues);
                     if (userResult!=null)
                     {
                         AlertMaker.showPopup(getActivity(), userResult.getMessage(), "Ok");

@@ -105,11 +105,13 @@ public class MyRecipesGridAdapter extends RecyclerView.Adapter<MyRecipesGridAdap
             @Override
             public void onClick(View v)
             {
+                // The tapped entry itself, since its position can change before the reply comes.
+                final RecipeBookModel.RecipeData.RecipeList recipe = mRecipeList.get(i);
                 JSONObject object=new JSONObject();
                 try
                 {
                     object.put("userid", PrefConnect.readString(context,"userid",""));
-                    object.put("recipe_id",mRecipeList.get(i).getRecipe().getId());
+                    object.put("recipe_id",recipe.getRecipe().getId());
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
@@ -126,10 +128,9 @@ public class MyRecipesGridAdapter extends RecyclerView.Adapter<MyRecipesGridAdap
                             if (userResult != null)
                             {
                                 if (userResult.getMessage().equalsIgnoreCase("Success")) {
-                                    // i is the position captured at bind time; after another row
-                                    // is removed it can point to a different recipe or past the
-                                    // end, and that exception is swallowed by the empty catch.
-                                    mRecipeList.remove(i);
+                                    // Removing the entry, not a position, keeps a second reply
+                                    // (another row, or the same row again) from removing the wrong one.
+                                    mRecipeList.remove(recipe);
                                     // A full refresh rebinds every row, so the captured positions
                                     // are renewed.
                                     notifyDataSetChanged();

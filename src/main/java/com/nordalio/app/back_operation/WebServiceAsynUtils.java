@@ -208,7 +208,7 @@ public class WebServiceAsynUtils {
 		if (mError == 2) {
 			showToast(context, "Url is not correct. Please check.");
 		} else if (mError == 3) {
-			showToast(context, "Internet connection is running slow");
+			showToast(context, "Method name is not correct. Please check.");
 
 		} else if (mError == 4) {
 			showToast(context, "Server is not Responding. Please try again");
@@ -250,8 +250,11 @@ public class WebServiceAsynUtils {
 		    // FileWriter overwrites any file with the same name instead of appending.
 		    FileWriter fw = new FileWriter(saveFilePath);
 		    BufferedWriter bw=  new BufferedWriter(fw);
-		    bw.write(line);
-		    bw.close();
+		    try {
+		        bw.write(line);
+		    } finally {
+		        bw.close();
+		    }
 		    Log.d("Suceess","Sucess");
 		} catch (IOException e) {
 		    e.printStackTrace();

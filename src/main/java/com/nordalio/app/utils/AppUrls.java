@@ -5,7 +5,7 @@ public class AppUrls {
 	/**
 	 * The web service's base address; the system property "nordalio.api.url" points it elsewhere.
 	 */
-	public static final String URL = System.getProperty("nordalio.api.url", "http://service.example/");
+	public static final String URL = System.getProperty("nordalio.api.url", "https://service.example/");
 	public static final String WEB_SERVICE_URL = URL + "WebServices/";
 	
 	public static final String APP_LOGIN = WEB_SERVICE_URL+"login";

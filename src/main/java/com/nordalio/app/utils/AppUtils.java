@@ -36,6 +36,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -361,10 +362,13 @@ public class AppUtils {
 
             BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
 
-            imageData.compress(Bitmap.CompressFormat.PNG, 100, bos);
+            try {
+                imageData.compress(Bitmap.CompressFormat.PNG, 100, bos);
 
-            bos.flush();
-            bos.close();
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             bool = true;
         } catch (FileNotFoundException e) {
             Log.w("TAG", "Error saving image file: " + e.getMessage());
@@ -422,8 +426,10 @@ public class AppUtils {
         mNumberFormat.setRoundingMode(RoundingMode.DOWN);
         mFormatedNumber = mNumberFormat.format(number);
         Log.d("initialvalue.....", "" + mFormatedNumber);
+        // The separators are the locale's, as the format wrote them.
+        DecimalFormatSymbols symbols = mNumberFormat.getDecimalFormatSymbols();
 
-        int firstintre = mFormatedNumber.indexOf(".");
+        int firstintre = mFormatedNumber.indexOf(symbols.getDecimalSeparator());
 
         int firstdecimal = Character.getNumericValue(mFormatedNumber.charAt(firstintre + 1));
 
@@ -439,7 +445,8 @@ public class AppUtils {
         String mdecimalvalue = "" + firstdecimal + roundoff;
         String intrevalue = mFormatedNumber.substring(0, firstintre + 1);
 
-        String reqvalue = intrevalue.concat(mdecimalvalue).replaceAll(",", "");
+        String reqvalue = intrevalue.concat(mdecimalvalue).replace(String.valueOf(symbols.getGroupingSeparator()), "")
+                .replace(symbols.getDecimalSeparator(), '.');
         double cards = Double.parseDouble(reqvalue);
         mFormatedNumber = mNumberFormat.format(cards);
         Log.d("Valueeeee", "" + mFormatedNumber);

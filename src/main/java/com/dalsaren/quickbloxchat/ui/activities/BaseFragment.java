@@ -34,7 +34,7 @@ public class BaseFragment extends Fragment implements ApplicationSessionStateCal
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         boolean isBackgrounded = ChatService.initIfNeed(getActivity());
         // Only a backgrounded chat service with saved state means the process was restored, so the
         // chat login must be redone.
@@ -78,10 +78,13 @@ public class BaseFragment extends Fragment implements ApplicationSessionStateCal
             @Override
             public void onError(List list) {
                 Log.d(TAG, "Chat login onError: " + list);
+                // A screen that is gone tries no more.
+                if (!isAdded())
+                    return;
                 Toast toast = Toast.makeText(getActivity(), "Error in the recreate session request, trying again in " + "3 seconds.. Check you internet connection.", Toast.LENGTH_SHORT);
                 toast.show();
-                // Retries every 3000 ms with no limit until login succeeds; the progress dialog
-                // stays shown meanwhile.
+                // Retries every 3000 ms with no limit until login succeeds or the screen is
+                // destroyed; the progress dialog stays shown meanwhile.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -108,6 +111,15 @@ public class BaseFragment extends Fragment implements ApplicationSessionStateCal
     @Override
     public void onFinishSessionRecreation(boolean success) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // A pending retry and the progress dialog go with the screen.
+        handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null)
+            progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

@@ -71,6 +71,12 @@ public class DialogsActivity1 extends BaseFragment{
         getDialogs();
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mPushReceiver);
+        super.onDestroyView();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -92,6 +98,9 @@ public class DialogsActivity1 extends BaseFragment{
         ChatService.getInstance().getDialogs(new QBEntityCallbackImpl<ArrayList<QBDialog>>() {
             @Override
             public void onSuccess(ArrayList<QBDialog> result, Bundle params) {
+                // The user may have left the chat screen before the answer came.
+                if (!isAdded())
+                    return;
                 // The spinner is hidden on both the success and error paths so it never stays
                 // visible after the request ends.
                 progressBar.setVisibility(View.GONE);
@@ -101,9 +110,10 @@ public class DialogsActivity1 extends BaseFragment{
                 // changes the callback's list in place.
                 final ArrayList<QBDialog> dialogs = result;
                 for (int i = 0; i < dialogs.size(); i++) {
-                    // Keeps only dialogs where the admin is one of the first two occupants, so
-                    // each remaining entry is a conversation with the admin.
-                    if (dialogs.get(i).getOccupants().get(0) != adminId && dialogs.get(i).getOccupants().get(1) != adminId) {
+                    // Keeps only dialogs where the admin is one of the first two occupants (a
+                    // dialog may have fewer), so each remaining entry is a conversation with the admin.
+                    List<Integer> occupants = dialogs.get(i).getOccupants();
+                    if (!occupants.subList(0, Math.min(2, occupants.size())).contains(adminId)) {
                         dialogs.remove(i);
                         // Removing shifts the next element into slot i, so stepping back re-checks
                         // that slot. For example, with three dialogs where the first is dropped, i
@@ -125,6 +135,8 @@ public class DialogsActivity1 extends BaseFragment{
                     QBChatService.getInstance().getGroupChatManager().createDialog(dialogToCreate, new QBEntityCallbackImpl<QBDialog>() {
                         @Override
                         public void onSuccess(QBDialog dialog, Bundle args) {
+                            if (!isAdded())
+                                return;
                             Fragment chatActivity = new ChatActivity1();
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("dialog", dialog);
@@ -138,6 +150,8 @@ public class DialogsActivity1 extends BaseFragment{
 
                         @Override
                         public void onError(List<String> errors) {
+                            if (!isAdded())
+                                return;
                             AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
                             dialog.setMessage("dialog creation errors: " + errors).create().show();
                         }
@@ -147,6 +161,8 @@ public class DialogsActivity1 extends BaseFragment{
 
             @Override
             public void onError(List<String> errors) {
+                if (!isAdded())
+                    return;
                 progressBar.setVisibility(View.GONE);
                 Log.e("DialogsActivity1", "getDialogs======onError");
 
@@ -196,7 +212,10 @@ public class DialogsActivity1 extends BaseFragment{
 
     public void onFinishSessionRecreation(final boolean b) {
         // The session callback can arrive off the main thread, and getDialogs touches the progress
-        // bar, so the reload is posted to the UI thread. Nothing is reloaded when b is false.
+        // bar, so the reload is posted to the UI thread. Nothing is reloaded when b is false, nor
+        // when a restored list was already replaced.
+        if (!isAdded())
+            return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
