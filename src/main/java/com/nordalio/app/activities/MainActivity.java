@@ -86,9 +86,9 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
     {
         Fragment f;
         String fragment_tag;
-        // Position 101 is the logout entry and 100 the profile entry, separate from the 0 to 5
-        // drawer list; any other value leaves the current fragment unchanged.
-        if (position == 101)
+        // LOGOUT_BTN and PROFILE lie outside the 0 to 5 drawer list; any other value leaves the
+        // current fragment unchanged.
+        if (position == NavigationDrawerFragmentSlide.LOGOUT_BTN)
         {
             attemptToLogout();
         }else
@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
                     getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, f,fragment_tag).commit();
                     break;
                
-                case 100:
+                case NavigationDrawerFragmentSlide.PROFILE:
                     f = new ProfileFragment();
                     fragment_tag = getString(R.string.nav_item_profile);
                     getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, f,fragment_tag).commit();

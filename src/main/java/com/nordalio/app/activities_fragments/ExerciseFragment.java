@@ -139,7 +139,7 @@ public class ExerciseFragment  extends Fragment implements ProgressCallback {
                 try {
                     ExercisePlanModel userResult = gson.fromJson(response, ExercisePlanModel.class);
                     if (userResult != null) {
-                        if (userResult.getMessage().equalsIgnoreCase("Success")) {
+                        if (userResult.getMessage().equalsIgnoreCase(AppUrls.RESPONSE_MESSAGE_SUCCESS)) {
                             data = userResult.getData();
                             if (data != null) {
                                 // The week is also written to preferences so that other screens
@@ -275,7 +275,7 @@ public class ExerciseFragment  extends Fragment implements ProgressCallback {
                     try {
                         ExercisePlanModel userResult = gson.fromJson(response, ExercisePlanModel.class);
 
-                        if (userResult != null && userResult.getMessage().equalsIgnoreCase("Success")) {
+                        if (userResult != null && userResult.getMessage().equalsIgnoreCase(AppUrls.RESPONSE_MESSAGE_SUCCESS)) {
                             ExercisePlanModel.ExerciseData updated_data = userResult.getData();
                             if (updated_data != null) {
                                 PrefConnect.writeString(getActivity(), "week", updated_data.getWeek());

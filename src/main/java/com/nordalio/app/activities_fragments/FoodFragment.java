@@ -26,6 +26,7 @@ import com.nordalio.app.models.UserRecipe;
 import com.nordalio.app.utils.AlertMaker;
 import com.nordalio.app.utils.AppUrls;
 import com.nordalio.app.utils.AppUtils;
+import com.nordalio.app.utils.Constants;
 import com.qb.gson.Gson;
 
 import java.util.ArrayList;
@@ -112,7 +113,7 @@ public class FoodFragment extends Fragment implements ProgressCallback {
                 try {
                     FoodPlanModel userResult = gson.fromJson(response, FoodPlanModel.class);
                     if (userResult != null) {
-                        if (userResult.getMessage().equalsIgnoreCase("Success")) {
+                        if (userResult.getMessage().equalsIgnoreCase(AppUrls.RESPONSE_MESSAGE_SUCCESS)) {
 
                             data = userResult.getData();
                             if (data != null) {
@@ -165,12 +166,10 @@ public class FoodFragment extends Fragment implements ProgressCallback {
 
     private void setCheatMeals1(int cheat_meal) {
 
-        int max_cheat_meal = 3;
-
         mCheatMealContainerLinearLayout.setVisibility(View.VISIBLE);
         mCheatMealContainerLinearLayout.removeAllViews();
 
-        for (int i = 1; i <= max_cheat_meal; i++) {
+        for (int i = 1; i <= Constants.MAX_CHEAT_MEAL; i++) {
             View cheatmeal_view = mLayoutInflater.inflate(R.layout.item_cheatmeal, null);
             mCheatMealContainerLinearLayout.addView(cheatmeal_view);
 
@@ -219,7 +218,7 @@ public class FoodFragment extends Fragment implements ProgressCallback {
                 try {
                     AddCheatMealModel userResult = gson.fromJson(response, AddCheatMealModel.class);
                     if (userResult != null) {
-                        if (userResult.getMessage().equalsIgnoreCase("Success")) {
+                        if (userResult.getMessage().equalsIgnoreCase(AppUrls.RESPONSE_MESSAGE_SUCCESS)) {
 
                             String count = userResult.getRecipeCount();
 
@@ -264,7 +263,7 @@ public class FoodFragment extends Fragment implements ProgressCallback {
                 try {
                     AddCheatMealModel userResult = gson.fromJson(response, AddCheatMealModel.class);
                     if (userResult != null) {
-                        if (userResult.getMessage().equalsIgnoreCase("Success")) {
+                        if (userResult.getMessage().equalsIgnoreCase(AppUrls.RESPONSE_MESSAGE_SUCCESS)) {
 
                             String count = userResult.getRecipeCount();
 
@@ -518,9 +517,9 @@ public class FoodFragment extends Fragment implements ProgressCallback {
                 try {
                     BaseModel baseModel = gson.fromJson(response, BaseModel.class);
                     if (baseModel != null) {
-                        if (baseModel.getResponse().equalsIgnoreCase("200")) {
+                        if (baseModel.getResponse().equalsIgnoreCase(AppUrls.RESPONSE_STATUS)) {
 
-                            if (baseModel.getMessage().equalsIgnoreCase("Success")) {
+                            if (baseModel.getMessage().equalsIgnoreCase(AppUrls.RESPONSE_MESSAGE_SUCCESS)) {
                                 if (foodItemModel.getMeal_time().equalsIgnoreCase("breakfast")) {
                                     replacePlan(foodItemModel, 0,RECIPE_ADDED);
 
@@ -602,8 +601,8 @@ public class FoodFragment extends Fragment implements ProgressCallback {
                 try {
                     BaseModel baseModel = gson.fromJson(response, BaseModel.class);
                     if (baseModel != null) {
-                        if (baseModel.getResponse().equalsIgnoreCase("200")) {
-                            if (baseModel.getMessage().equalsIgnoreCase("Success")) {
+                        if (baseModel.getResponse().equalsIgnoreCase(AppUrls.RESPONSE_STATUS)) {
+                            if (baseModel.getMessage().equalsIgnoreCase(AppUrls.RESPONSE_MESSAGE_SUCCESS)) {
                                 if (foodItemModel.getMeal_time().equalsIgnoreCase("breakfast")) {
                                     replacePlan(foodItemModel, 0,RECIPE_REMOVED);
 

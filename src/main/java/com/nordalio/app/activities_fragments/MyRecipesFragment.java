@@ -111,7 +111,7 @@ public class MyRecipesFragment extends Fragment implements ProgressCallback {
                     if (userResult != null) {
                         // A parsed response with a null message throws here and lands in the catch
                         // block, which reparses the body as a BaseModel.
-                        if (userResult.getMessage().equalsIgnoreCase("Success")) {
+                        if (userResult.getMessage().equalsIgnoreCase(AppUrls.RESPONSE_MESSAGE_SUCCESS)) {
                             RecipeBookModel.RecipeData data = userResult.getData();
                             if (data != null) {
                                 setData(data);

@@ -253,7 +253,7 @@ public class NavigationDrawerFragmentSlide extends Fragment implements
 
             }
 
-			@TargetApi(11)
+			@TargetApi(Build.VERSION_CODES.HONEYCOMB)
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
                 super.onDrawerSlide(drawerView, slideOffset);
@@ -262,7 +262,7 @@ public class NavigationDrawerFragmentSlide extends Fragment implements
                 // offset 0.5 shifts content 150 px.
                 float moveFactor = (rvSlidermenu.getWidth() * slideOffset);
 
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     frame_container.setTranslationX(moveFactor);
                     toolbar.setTranslationX(moveFactor);
 

@@ -129,7 +129,7 @@ public class ProfileFragment extends Fragment implements ProgressCallback {
                 try {
                     profileModel = gson.fromJson(responseFrom, ProfileModel.class);
                     if (profileModel != null) {
-                        if (profileModel.getMessage().equalsIgnoreCase("Success")) {
+                        if (profileModel.getMessage().equalsIgnoreCase(AppUrls.RESPONSE_MESSAGE_SUCCESS)) {
                             if (profileModel.getProfileData() != null)
                                 setDatainViews(profileModel.getProfileData());
 
@@ -280,7 +280,7 @@ public class ProfileFragment extends Fragment implements ProgressCallback {
                     stateModel = gson.fromJson(responseFrom, StateModel.class);
                     if (stateModel != null) {
 
-                        if (stateModel.getMessage().equalsIgnoreCase("Success")) {
+                        if (stateModel.getMessage().equalsIgnoreCase(AppUrls.RESPONSE_MESSAGE_SUCCESS)) {
 
                             if (stateModel.getStateData().getStateList().getStates() != null) {
                                 stateList = stateModel.getStateData().getStateList().getStates();
@@ -362,7 +362,7 @@ public class ProfileFragment extends Fragment implements ProgressCallback {
                 try {
                     userResult = gson.fromJson(responseFrom, ProfileModel.class);
                     if (userResult != null) {
-                        if (userResult.getMessage().equalsIgnoreCase("Success")) {
+                        if (userResult.getMessage().equalsIgnoreCase(AppUrls.RESPONSE_MESSAGE_SUCCESS)) {
                             ProfileFragment.this.profileModel=userResult;
                             PrefConnect.writeString(getActivity(),"username",userResult.getProfileData().getUserInfo().getFirstname()+" "+userResult.getProfileData().getUserInfo().getLast_name());
                             MainActivity mainActivity= (MainActivity) getActivity();

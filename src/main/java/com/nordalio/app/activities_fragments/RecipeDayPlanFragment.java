@@ -235,9 +235,9 @@ public class RecipeDayPlanFragment extends Fragment {
                 try {
                 BaseModel userResult = gson.fromJson(response, BaseModel.class);
                 if (userResult != null) {
-                    if (userResult.getResponse().equalsIgnoreCase("200")){
+                    if (userResult.getResponse().equalsIgnoreCase(AppUrls.RESPONSE_STATUS)){
                         String message = userResult.getMessage();
-                        if (message.equalsIgnoreCase("Success")||message.equalsIgnoreCase("Added to My Recipe Book")){
+                        if (message.equalsIgnoreCase(AppUrls.RESPONSE_MESSAGE_SUCCESS)||message.equalsIgnoreCase("Added to My Recipe Book")){
                             addToRecipeView(v);
                         }else {
                             AlertMaker.showPopup(getActivity(), message, getString(R.string.ok));

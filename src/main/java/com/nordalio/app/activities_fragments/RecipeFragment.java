@@ -26,6 +26,7 @@ import com.nordalio.app.models.RecipeModel;
 import com.nordalio.app.utils.AlertMaker;
 import com.nordalio.app.utils.AppUrls;
 import com.nordalio.app.utils.AppUtils;
+import com.nordalio.app.utils.Constants;
 import com.qb.gson.Gson;
 
 import org.json.JSONException;
@@ -93,7 +94,7 @@ public class RecipeFragment extends Fragment implements ProgressCallback {
                 try {
                     userResult = gson.fromJson(response, RecipeModel.class);
                     if (userResult != null) {
-                        if (userResult.getMessage().equalsIgnoreCase("Success")) {
+                        if (userResult.getMessage().equalsIgnoreCase(AppUrls.RESPONSE_MESSAGE_SUCCESS)) {
                             data = userResult.getRecipeData();
                             if (data != null) {
                                 setData(data);
@@ -131,10 +132,9 @@ public class RecipeFragment extends Fragment implements ProgressCallback {
     }
 
     private void setCheatMeals(int cheat_meal) {
-        int max_cheat_meal = 3;
         mCheatMealContainerLinearLayout.setVisibility(View.VISIBLE);
         mCheatMealContainerLinearLayout.removeAllViews();
-        for (int i = 1; i <= max_cheat_meal; i++) {
+        for (int i = 1; i <= Constants.MAX_CHEAT_MEAL; i++) {
             final View cheatmeal_view = mLayoutInflater.inflate(R.layout.item_cheatmeal, null);
             mCheatMealContainerLinearLayout.addView(cheatmeal_view);
             ImageView imageView = (ImageView) cheatmeal_view.findViewById(R.id.cheat_meal);
@@ -175,7 +175,7 @@ public class RecipeFragment extends Fragment implements ProgressCallback {
                 try {
                     AddCheatMealModel userResult = gson.fromJson(response, AddCheatMealModel.class);
                     if (userResult != null) {
-                        if (userResult.getMessage().equalsIgnoreCase("Success")) {
+                        if (userResult.getMessage().equalsIgnoreCase(AppUrls.RESPONSE_MESSAGE_SUCCESS)) {
                             String count = userResult.getRecipeCount();
                             data.setCheat_meal(count);
                             setCheatMeals(data.getCheat_meal());
@@ -219,7 +219,7 @@ public class RecipeFragment extends Fragment implements ProgressCallback {
                 try {
                     AddCheatMealModel userResult = gson.fromJson(response, AddCheatMealModel.class);
                     if (userResult != null) {
-                        if (userResult.getMessage().equalsIgnoreCase("Success")) {
+                        if (userResult.getMessage().equalsIgnoreCase(AppUrls.RESPONSE_MESSAGE_SUCCESS)) {
                             String count = userResult.getRecipeCount();
                             data.setCheat_meal(count);
                             setCheatMeals(data.getCheat_meal());

@@ -140,7 +140,7 @@ public class SessionFragment extends Fragment {
                     {
                         // A null message throws here and is handled by the same fallback as a
                         // parse failure.
-                        if (userResult.getMessage().equalsIgnoreCase("Success"))
+                        if (userResult.getMessage().equalsIgnoreCase(AppUrls.RESPONSE_MESSAGE_SUCCESS))
                         {
                             ExercisePlanModel.ExerciseData data=userResult.getData();
                             if (data!=null)

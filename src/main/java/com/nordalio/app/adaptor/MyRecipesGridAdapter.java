@@ -127,7 +127,7 @@ public class MyRecipesGridAdapter extends RecyclerView.Adapter<MyRecipesGridAdap
                             BaseModel userResult = gson.fromJson(serverValues, BaseModel.class);
                             if (userResult != null)
                             {
-                                if (userResult.getMessage().equalsIgnoreCase("Success")) {
+                                if (userResult.getMessage().equalsIgnoreCase(AppUrls.RESPONSE_MESSAGE_SUCCESS)) {
                                     // Removing the entry, not a position, keeps a second reply
                                     // (another row, or the same row again) from removing the wrong one.
                                     mRecipeList.remove(recipe);

@@ -200,21 +200,21 @@ public class WebServiceAsynUtils {
 
 	public void showError(Context context, int mError) {
 		// Codes follow WebServicesConstants; 7 and 8 show nothing.
-		if (mError == 1) {
+		if (mError == WebServicesConstants.INTERNET_NOT_AVAILABLE) {
 			showToast(context,
 					"Internet connection not found. Please enable your internet connection");
 		}
 
-		if (mError == 2) {
+		if (mError == WebServicesConstants.WRONG_URL) {
 			showToast(context, "Url is not correct. Please check.");
-		} else if (mError == 3) {
+		} else if (mError == WebServicesConstants.WRONG_METHOD_NAME) {
 			showToast(context, "Method name is not correct. Please check.");
 
-		} else if (mError == 4) {
+		} else if (mError == WebServicesConstants.URL_CONNECTION_ERROR) {
 			showToast(context, "Server is not Responding. Please try again");
-		} else if (mError == 5) {
+		} else if (mError == WebServicesConstants.BAD_RESPONSE_CODE) {
 			showToast(context, "Server is not Responding. Please try again");
-		} else if (mError == 6) {
+		} else if (mError == WebServicesConstants.BAD_RESPONSE_DATA) {
 			showToast(context, "Server is not Responding. Please try again");
 		}
 	}

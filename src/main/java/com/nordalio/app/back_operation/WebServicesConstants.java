@@ -26,28 +26,28 @@ public class WebServicesConstants
 		String errorMessage;
 		switch (mError)
 		{
-			case 1 :
+			case INTERNET_NOT_AVAILABLE :
 				errorMessage = "Internet connection is not available. Please check it and try again";
 				break;
-			case 2 :
+			case WRONG_URL :
 				errorMessage = "You are trying to hit wrong url, Please check it and try again";
 				break;
-			case 3 :
+			case WRONG_METHOD_NAME :
 				errorMessage = "You are passing wrong method name. i.e POST, GET, DELETE etc";
 				break;
-			case 4 :
+			case URL_CONNECTION_ERROR :
 				errorMessage = "Connection not established, Your internet is not working properly";
 				break;
-			case 5 :
+			case BAD_RESPONSE_CODE :
 				errorMessage = "You are getting wrong response code.";
 				break;
-			case 6 :
+			case BAD_RESPONSE_DATA :
 				errorMessage = "You are getting empty response";
 				break;
-			case 7 :
+			case RESPONSE_JSON_NOT_VALID :
 				errorMessage = "Json you are getting is not valid";
 				break;
-			case 8 :
+			case MODEL_TYPE_CAST_EXCEPTION :
 				errorMessage = "You are trying to type cast wrong model with response";
 				break;
 			// Any code outside 1-8, including 0, gives "Unknown error".

@@ -99,10 +99,9 @@ public class AppUtils {
     public static int getCheatMeal(String meal) {
         int cheat_meal = 0;
         try {
-            int max_cheat = Constants.MAX_CHEAT_MEAL;
             cheat_meal = Integer.parseInt(meal);
-            if (cheat_meal > max_cheat)
-                cheat_meal = max_cheat;
+            if (cheat_meal > Constants.MAX_CHEAT_MEAL)
+                cheat_meal = Constants.MAX_CHEAT_MEAL;
         } catch (Exception e) {
         }
         return cheat_meal;

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.brarazo.quickbloxsamplecomplete.R;
 import com.dalsaren.quickbloxchat.core.ChatService;
 import com.dalsaren.quickbloxchat.core.DialogListenerCallBack;
+import com.dalsaren.quickbloxchat.pushnotifications.Consts;
 import com.dalsaren.quickbloxchat.pushnotifications.PlayServicesHelper;
 import com.dalsaren.quickbloxchat.ui.adapters.DialogsAdapter;
 import com.dalsaren.quickbloxchat.utils.PrefConnect;
@@ -46,7 +47,7 @@ public class DialogsActivity1 extends BaseFragment{
     private BroadcastReceiver mPushReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String message = intent.getStringExtra("message");
+            String message = intent.getStringExtra(Consts.EXTRA_MESSAGE);
             Log.i(TAG, "Receiving event new-push-event" + " with data: " + message);
 
         }
@@ -65,7 +66,7 @@ public class DialogsActivity1 extends BaseFragment{
         // The receiver is registered with the local broadcast manager for "new-push-event" and
         // only logs the message extra.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mPushReceiver,
-                new IntentFilter("new-push-event"));
+                new IntentFilter(Consts.NEW_PUSH_EVENT));
         // Runs after the views are looked up, since getDialogs shows the progress bar straight
         // away.
         getDialogs();
