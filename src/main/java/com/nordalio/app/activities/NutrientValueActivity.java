@@ -62,7 +62,7 @@ public class NutrientValueActivity extends AppCompatActivity
                 try {
                     Type collectionTypeone = new TypeToken<NutritionDetailModel>() {}.getType();
                     // A null result or a parse failure leaves the detail layout as it was.
-                    NutritionDetailModel userResult = (NutritionDetailModel) gson.fromJson(serverResult, collectionTypeone);
+                    NutritionDetailModel userResult = gson.fromJson(serverResult, collectionTypeone);
                     if (userResult != null) {
                         setUpData(userResult);
                     }

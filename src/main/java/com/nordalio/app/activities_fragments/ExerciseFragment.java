@@ -56,9 +56,7 @@ public class ExerciseFragment  extends Fragment implements ProgressCallback {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View rootView = inflater.inflate(R.layout.fragment_exercise, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_exercise, container, false);
 
     }
 

@@ -220,9 +220,7 @@ public class FoodFragment extends Fragment implements ProgressCallback {
                     if (userResult != null) {
                         if (userResult.getMessage().equalsIgnoreCase(AppUrls.RESPONSE_MESSAGE_SUCCESS)) {
 
-                            String count = userResult.getRecipeCount();
-
-                            FoodFragment.this.data.setCheat_meal(count);
+                            FoodFragment.this.data.setCheat_meal(userResult.getRecipeCount());
                         } else {
                             AlertMaker.showPopup(getActivity(), userResult.getMessage(), "Ok");
                         }
@@ -265,9 +263,7 @@ public class FoodFragment extends Fragment implements ProgressCallback {
                     if (userResult != null) {
                         if (userResult.getMessage().equalsIgnoreCase(AppUrls.RESPONSE_MESSAGE_SUCCESS)) {
 
-                            String count = userResult.getRecipeCount();
-
-                            FoodFragment.this.data.setCheat_meal(count);
+                            FoodFragment.this.data.setCheat_meal(userResult.getRecipeCount());
                         } else {
                             AlertMaker.showPopup(getActivity(), userResult.getMessage(), "Ok");
                         }
@@ -321,8 +317,7 @@ public class FoodFragment extends Fragment implements ProgressCallback {
      * adding gap views with in days
      */
     public View getDaysSeparator() {
-        View separator = mLayoutInflater.inflate(R.layout.food_item_separator, null);
-        return separator;
+        return mLayoutInflater.inflate(R.layout.food_item_separator, null);
 
     }
 

@@ -54,10 +54,7 @@ public class MyRecipesFragment extends Fragment implements ProgressCallback {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(R.layout.fragment_myrecipe, container, false);
-
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_myrecipe, container, false);
     }
 
     @Override

@@ -157,9 +157,7 @@ public class NavigationDrawerFragmentSlide extends Fragment implements
 
         // setUpNavigationDrawerArray runs a second time here; the list it returns replaces
         // navDrawerItems and is the one the adapter shows.
-        List<NavigationItem> list;
-        list = setUpNavigationDrawerArray();
-        adapter = new NavigationDrawerAdapter(list);
+        adapter = new NavigationDrawerAdapter(setUpNavigationDrawerArray());
         adapter.setNavigationDrawerCallbacks(this);
 
         rvSlidermenu.setAdapter(adapter);

@@ -86,11 +86,7 @@ public class ProfileFragment extends Fragment implements ProgressCallback {
         mUpdateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
-                CountryModel countryModel = (CountryModel) mCountrySpinner.getSelectedItem();
-
                 updateProfileWebService();
-
 
             }
         });

@@ -193,7 +193,6 @@ public class RecipeDayPlanFragment extends Fragment {
             View view = mLayoutInflater.inflate(R.layout.item_ingradients, null);
             TextView ingradientTextView = (TextView) view.findViewById(R.id.ingradient_textview);
             ingradients_ll.addView(view);
-            int itemNumber = i + 1;
             ingradientTextView.setText(Html.fromHtml(ingradientsList[i]));
             if (i % 2 == 0)
                 ingradientTextView.setBackgroundColor(getResources().getColor(R.color.color_grey));
@@ -203,13 +202,11 @@ public class RecipeDayPlanFragment extends Fragment {
     }
 
     private void setVideo(TextView playvideo, String video) {
-        String video_path = video_url+video;
-        playvideo.setTag(video_path);
+        playvideo.setTag(video_url+video);
         playvideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String video_url = (String) v.getTag();
-                AppUtils.playVideo(getActivity(), video_url);
+                AppUtils.playVideo(getActivity(), (String) v.getTag());
             }
         });
 

@@ -176,8 +176,7 @@ public class RecipeFragment extends Fragment implements ProgressCallback {
                     AddCheatMealModel userResult = gson.fromJson(response, AddCheatMealModel.class);
                     if (userResult != null) {
                         if (userResult.getMessage().equalsIgnoreCase(AppUrls.RESPONSE_MESSAGE_SUCCESS)) {
-                            String count = userResult.getRecipeCount();
-                            data.setCheat_meal(count);
+                            data.setCheat_meal(userResult.getRecipeCount());
                             setCheatMeals(data.getCheat_meal());
                         } else {
                             AlertMaker.showPopup(getActivity(), userResult.getMessage(), "Ok");
@@ -220,8 +219,7 @@ public class RecipeFragment extends Fragment implements ProgressCallback {
                     AddCheatMealModel userResult = gson.fromJson(response, AddCheatMealModel.class);
                     if (userResult != null) {
                         if (userResult.getMessage().equalsIgnoreCase(AppUrls.RESPONSE_MESSAGE_SUCCESS)) {
-                            String count = userResult.getRecipeCount();
-                            data.setCheat_meal(count);
+                            data.setCheat_meal(userResult.getRecipeCount());
                             setCheatMeals(data.getCheat_meal());
                         } else {
                             AlertMaker.showPopup(getActivity(), userResult.getMessage(), "Ok");

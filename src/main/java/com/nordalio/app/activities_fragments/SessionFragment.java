@@ -55,8 +55,7 @@ public class SessionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.fragment_session, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_session, container, false);
     }
 
     /**
@@ -97,7 +96,7 @@ public class SessionFragment extends Fragment {
         Bundle bundle=getArguments();
         data= (ExercisePlanModel.ExerciseData) bundle.getSerializable("data");
         sessionNumber=bundle.getInt("position");
-        session= (ExercisePlanModel.ExerciseData.Session) data.getSession().get(sessionNumber);
+        session= data.getSession().get(sessionNumber);
         ArrayList<ExercisePlanModel.ExerciseData.Session.ExercisePlan> exercisePlanList=session.getExercisePlan();
         if (exercisePlanList!=null)
         {
@@ -208,7 +207,6 @@ public class SessionFragment extends Fragment {
             final TextView exerciseName = (TextView) view.findViewById(R.id.exercise_name);
             final TextView exerciseDesc = (TextView) view.findViewById(R.id.exercise_desc);
             TextView playVideo = (TextView) view.findViewById(R.id.playvideo);
-            System.out.println();
             exerciseName.setText(exercisePlanList.get(i).getName());
             // The tag holds the expanded state of the description; rows start collapsed with the
             // up arrow.

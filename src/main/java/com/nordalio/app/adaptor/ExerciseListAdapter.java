@@ -31,8 +31,7 @@ public class ExerciseListAdapter extends RecyclerView.Adapter<ExerciseListAdapte
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.row_exercise_item, viewGroup, false);
 
-        ExerciseViewHolder viewHolder = new ExerciseViewHolder(v);
-        return viewHolder;
+        return new ExerciseViewHolder(v);
     }
 
     @Override

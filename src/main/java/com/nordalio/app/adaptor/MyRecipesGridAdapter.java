@@ -73,8 +73,7 @@ public class MyRecipesGridAdapter extends RecyclerView.Adapter<MyRecipesGridAdap
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.row_myrecipe_grid_item, viewGroup, false);
 
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

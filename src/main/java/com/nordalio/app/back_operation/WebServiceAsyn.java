@@ -91,8 +91,7 @@ public class WebServiceAsyn extends AsyncTask<String, String, String> {
 		if (asynUtils.isInternetOn(context) == true) {
 			try {
 
-				connection = (HttpURLConnection) asynUtils.getServerConn(
-						url_str, connection_method, headerPairs, jsonObject);
+				connection = asynUtils.getServerConn(url_str, connection_method, headerPairs, jsonObject);
 				Log.d(TAG, "Response:" + connection.getResponseCode());
 				// Only a 200 response is read
 				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -162,11 +161,11 @@ public class WebServiceAsyn extends AsyncTask<String, String, String> {
 				// Try to get error message
 				Log.e(TAG,
 						"Error Occured. Error message:"
-								+ WebServicesConstants.logErrorMessage((mError)));
+								+ WebServicesConstants.logErrorMessage(mError));
 				// The error toast is shown for every failure, in addition to whatever the listener
 				// does.
 				Toast.makeText(context,
-						WebServicesConstants.logErrorMessage((mError)),
+						WebServicesConstants.logErrorMessage(mError),
 						Toast.LENGTH_SHORT).show();
 				interfaceListener.getError(mError, receivedId);
 

@@ -151,9 +151,7 @@ public class WebServiceAsynUtils {
 		// replaces any earlier value for it, including Content-Type.
 		if (headerPairs != null) {
 			for (Map.Entry<String, String> entry : headerPairs.entrySet()) {
-				String key = entry.getKey();
-				String value = entry.getValue();
-				connection.setRequestProperty(key, value);
+				connection.setRequestProperty(entry.getKey(), entry.getValue());
 			}
 		}
 	}

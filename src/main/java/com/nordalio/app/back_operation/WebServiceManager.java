@@ -78,10 +78,9 @@ public class WebServiceManager {
      */
     public void hitPost(JSONObject jsonObject) {
         // Each call builds a new task, because an AsyncTask can only be executed once.
-        WebServiceAsyn taskJsonArray = new WebServiceAsyn(context, url,
+        new WebServiceAsyn(context, url,
                 jsonObject, "POST", isProgress, message, headerPairs,
-                requestcode, webServiceListener1);
-        taskJsonArray.execute();
+                requestcode, webServiceListener1).execute();
     }
 
     /**
@@ -89,9 +88,8 @@ public class WebServiceManager {
      */
     public void hitGet() {
         // GET sends no body, so the json argument is null.
-        WebServiceAsyn taskJsonArray = new WebServiceAsyn(context, url, null,
+        new WebServiceAsyn(context, url, null,
                 "GET", isProgress, message, headerPairs, requestcode,
-                webServiceListener1);
-        taskJsonArray.execute();
+                webServiceListener1).execute();
     }
 }

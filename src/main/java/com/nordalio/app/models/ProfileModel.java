@@ -88,8 +88,7 @@ public class ProfileModel extends BaseModel {
             }
 
             public String getFirstname() {
-                String val = getStringFrom(firstname);
-                return val;
+                return getStringFrom(firstname);
             }
 
             public void setFirstname(String firstname) {

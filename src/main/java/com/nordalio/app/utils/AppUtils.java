@@ -164,12 +164,10 @@ public class AppUtils {
      */
     public static boolean checkDate(String fromDate, String toDate) {
         boolean mDateFlag = false;
-        String mFromDate = fromDate;
-        String mToDate = toDate;
         SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy");
         try {
-            Date date1 = format.parse(mFromDate);
-            Date date2 = format.parse(mToDate);
+            Date date1 = format.parse(fromDate);
+            Date date2 = format.parse(toDate);
             if (date1.compareTo(date2) <= 0) {
                 mDateFlag = true;
             } else {
@@ -209,9 +207,8 @@ public class AppUtils {
      * @return
      */
     public static String encodeTobase64(Bitmap image) {
-        Bitmap immagex = image;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        immagex.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
         byte[] b = baos.toByteArray();
         String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
@@ -477,9 +474,8 @@ public class AppUtils {
         dialogBuilder.show();
     }
 
-    public static void playVideo(Context context, String entry_id) {
-        Log.e("SampleApp AppUtils", "url=" + entry_id);
-        String url = entry_id;
+    public static void playVideo(Context context, String url) {
+        Log.e("SampleApp AppUtils", "url=" + url);
         if (url == null || url.equalsIgnoreCase(""))
             return;
 

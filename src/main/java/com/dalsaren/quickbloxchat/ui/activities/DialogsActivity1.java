@@ -81,8 +81,7 @@ public class DialogsActivity1 extends BaseFragment{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.dialogs_activity, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.dialogs_activity, container, false);
 
     }
 
@@ -92,13 +91,11 @@ public class DialogsActivity1 extends BaseFragment{
         Log.e("DialogsActivity1", "getDialogs");
 
         //get AdminId for Quickblox
-        String s = PrefConnect.readString(getActivity(), "quickbloxadminid",
-                "");
-        final int adminId = Integer.parseInt(s);
+        final int adminId = Integer.parseInt(PrefConnect.readString(getActivity(), "quickbloxadminid", ""));
 
         ChatService.getInstance().getDialogs(new QBEntityCallbackImpl<ArrayList<QBDialog>>() {
             @Override
-            public void onSuccess(ArrayList<QBDialog> result, Bundle params) {
+            public void onSuccess(ArrayList<QBDialog> dialogs, Bundle params) {
                 // The user may have left the chat screen before the answer came.
                 if (!isAdded())
                     return;
@@ -107,9 +104,7 @@ public class DialogsActivity1 extends BaseFragment{
                 progressBar.setVisibility(View.GONE);
                 Log.e("DialogsActivity1", "getDialogs======onSuccess");
 
-                // This is the same list object as result, not a copy, so the filtering below
-                // changes the callback's list in place.
-                final ArrayList<QBDialog> dialogs = result;
+                // The filtering below changes the callback's list in place.
                 for (int i = 0; i < dialogs.size(); i++) {
                     // Keeps only dialogs where the admin is one of the first two occupants (a
                     // dialog may have fewer), so each remaining entry is a conversation with the admin.
@@ -142,11 +137,10 @@ public class DialogsActivity1 extends BaseFragment{
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("dialog", dialog);
                             chatActivity.setArguments(bundle);
-                            String tag = "chatActivity";
                             // Replaces this fragment inside its own container, so the chat screen
                             // takes the place of the dialog list.
                             getActivity().getSupportFragmentManager().beginTransaction().replace(getId(),
-                                    chatActivity, tag).commit();
+                                    chatActivity, "chatActivity").commit();
                         }
 
                         @Override
@@ -182,8 +176,7 @@ public class DialogsActivity1 extends BaseFragment{
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("dialog", dialog);
                 chatActivity.setArguments(bundle);
-                String tag = "chatActivity";
-                getActivity().getSupportFragmentManager().beginTransaction().replace(getId(), chatActivity, tag).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(getId(), chatActivity, "chatActivity").commit();
             }
         };
         // Opens the first admin dialog right away instead of showing a list. getDialogs calls this
