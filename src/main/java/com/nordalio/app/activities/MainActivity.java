@@ -50,9 +50,9 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
     FrameLayout frameLayout;
     private ProgressDialog authDialog;
 
-    protected void onCreate(Bundle savedInstanceStatae)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(savedInstanceStatae);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         mainActivity = this;
 

@@ -25,7 +25,7 @@ public class NutrientValueActivity extends AppCompatActivity
 {
 
     private Toolbar mToolbar;
-    TextView mCalories, mTotalfat, mSaturatedfat, mPolyunsaturatedfat, mMonounsaturatedfat, mChlastoral, mSodium,
+    TextView mCalories, mTotalfat, mSaturatedfat, mPolyunsaturatedfat, mMonounsaturatedfat, mCholesterol, mSodium,
             mPotassium, mTotalCarbohydrate, mFiber, mSugar, mProtein, mVitaminA, mVitaminC, mCalcium, mIron, mServingSize;
     LinearLayout linearLayout;
 
@@ -49,20 +49,20 @@ public class NutrientValueActivity extends AppCompatActivity
             }
         });
 
-        // A missing nValue is still passed to FatSecret.getDeatilUrl unchanged.
-        String nValue = getIntent().getStringExtra("nValue");
+        // A missing food id is still passed to FatSecret.getDetailUrl unchanged.
+        String foodId = getIntent().getStringExtra("nValue");
 
-        String url2 = FatSecret.getDeatilUrl(nValue);
+        String url = FatSecret.getDetailUrl(foodId);
 
-        WebServiceManager serviceManager = new WebServiceManager(this, url2, new WebServiceListener() {
+        WebServiceManager serviceManager = new WebServiceManager(this, url, new WebServiceListener() {
             @Override
             public void getServerValues(String serverResult, int webServiceType) {
 
                 Gson gson = new Gson();
                 try {
-                    Type collectionTypeone = new TypeToken<NutritionDetailModel>() {}.getType();
+                    Type type = new TypeToken<NutritionDetailModel>() {}.getType();
                     // A null result or a parse failure leaves the detail layout as it was.
-                    NutritionDetailModel userResult = gson.fromJson(serverResult, collectionTypeone);
+                    NutritionDetailModel userResult = gson.fromJson(serverResult, type);
                     if (userResult != null) {
                         setUpData(userResult);
                     }
@@ -90,7 +90,7 @@ public class NutrientValueActivity extends AppCompatActivity
         mSaturatedfat = (TextView) findViewById(R.id.txt_saturatedfat);
         mPolyunsaturatedfat = (TextView) findViewById(R.id.txt_polysaturatedfat);
         mMonounsaturatedfat = (TextView) findViewById(R.id.txt_monosaturatedfat);
-        mChlastoral = (TextView) findViewById(R.id.txt_colestoral);
+        mCholesterol = (TextView) findViewById(R.id.txt_colestoral);
         mSodium = (TextView) findViewById(R.id.txt_sodium);
         mPotassium = (TextView) findViewById(R.id.txt_potassium);
         mTotalCarbohydrate = (TextView) findViewById(R.id.txt_totalcarbohydrate);
@@ -124,7 +124,7 @@ public class NutrientValueActivity extends AppCompatActivity
                 mSaturatedfat.setText(setTestedText(detail.saturated_fat) + "g");
                 mPolyunsaturatedfat.setText(setTestedText(detail.polyunsaturated_fat) + "g");
                 mMonounsaturatedfat.setText(setTestedText(detail.monounsaturated_fat) + "g");
-                mChlastoral.setText(setTestedText(detail.cholesterol) + "mg");
+                mCholesterol.setText(setTestedText(detail.cholesterol) + "mg");
                 mSodium.setText(setTestedText(detail.sodium) + "mg");
                 mPotassium.setText(setTestedText(detail.potassium) + "mg");
                 mTotalCarbohydrate.setText(setTestedText(detail.carbohydrate) + "g");

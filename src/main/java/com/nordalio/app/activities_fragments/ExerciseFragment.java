@@ -101,13 +101,13 @@ public class ExerciseFragment  extends Fragment implements ProgressCallback {
         mPlaceToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                togglestatehandler(buttonView);
+                toggleStateHandler(buttonView);
             }
         });
 
     }
      /*Switch off selects gym, switch on selects home; the change is sent to the server*/
-    public void togglestatehandler(View v) {
+    public void toggleStateHandler(View v) {
         Switch switchbtn = (Switch) v;
         boolean isChecked = switchbtn.isChecked();
         // Switch off means gym and switch on means home; setPlace uses the same mapping in
@@ -192,7 +192,7 @@ public class ExerciseFragment  extends Fragment implements ProgressCallback {
             viewPager.setVisibility(View.VISIBLE);
             viewPager.setAdapter(adapter);
             setupTabs();
-            final int selection = getSlectedItem(sessions);
+            final int selection = getSelectedItem(sessions);
            // Posted so the page change runs after the new adapter is attached and laid out;
            // selecting right after setAdapter could land before the pager has its pages.
            viewPager.post(new Runnable() {
@@ -209,7 +209,7 @@ public class ExerciseFragment  extends Fragment implements ProgressCallback {
         }
     }
     /* Returns the first session not yet checked, or the last session if all are checked */
-    private int getSlectedItem(ArrayList<ExercisePlanModel.ExerciseData.Session> sessions) {
+    private int getSelectedItem(ArrayList<ExercisePlanModel.ExerciseData.Session> sessions) {
         int currentSession = 0;
 
         for (int i = 0; i < sessions.size(); i++) {

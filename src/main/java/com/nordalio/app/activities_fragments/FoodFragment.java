@@ -164,7 +164,7 @@ public class FoodFragment extends Fragment implements ProgressCallback {
 
     }
 
-    private void setCheatMeals1(int cheat_meal) {
+    private void setCheatMeals(int cheat_meal) {
 
         mCheatMealContainerLinearLayout.setVisibility(View.VISIBLE);
         mCheatMealContainerLinearLayout.removeAllViews();

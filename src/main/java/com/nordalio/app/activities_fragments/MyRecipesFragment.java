@@ -97,14 +97,14 @@ public class MyRecipesFragment extends Fragment implements ProgressCallback {
 
         WebServiceManager mWebServiceManager = new WebServiceManager(getActivity(), AppUrls.APP_RECIPE_BOOK, new WebServiceListener() {
             @Override
-            public void getServerValues(String responseCode, int requestCode) {
+            public void getServerValues(String response, int requestCode) {
                 // The user may have left this screen before the answer came.
                 if (!isAdded())
                     return;
 
                 Gson gson = new Gson();
                 try {
-                    RecipeBookModel userResult = gson.fromJson(responseCode, RecipeBookModel.class);
+                    RecipeBookModel userResult = gson.fromJson(response, RecipeBookModel.class);
                     if (userResult != null) {
                         // A parsed response with a null message throws here and lands in the catch
                         // block, which reparses the body as a BaseModel.
@@ -124,7 +124,7 @@ public class MyRecipesFragment extends Fragment implements ProgressCallback {
                     e.printStackTrace();
                     // Second read of the same body, for its message; a body that does not read
                     // as one shows the invalid-JSON message.
-                    BaseModel userResult = BaseModel.read(responseCode);
+                    BaseModel userResult = BaseModel.read(response);
                     if (userResult != null) {
                         AlertMaker.showPopup(getActivity(), userResult.getMessage(), "Ok");
                     }

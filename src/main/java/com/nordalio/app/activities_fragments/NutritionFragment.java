@@ -83,13 +83,13 @@ public class NutritionFragment  extends Fragment implements ProgressCallback {
 
                     WebServiceManager mWebServiceManager = new WebServiceManager(getActivity(),url, new WebServiceListener() {
                         @Override
-                        public void getServerValues(String responseCode, int requestCode) {
+                        public void getServerValues(String response, int requestCode) {
 
                             Gson gson = new Gson();
                             try {
 
-                                Type collectionTypeone = new TypeToken<ItemsList>() {}.getType();
-                                ItemsList userResult = gson.fromJson(responseCode, collectionTypeone);
+                                Type type = new TypeToken<ItemsList>() {}.getType();
+                                ItemsList userResult = gson.fromJson(response, type);
 
                                 // A response whose list field is null throws here and is swallowed
                                 // by the empty catch, so nothing changes on screen.

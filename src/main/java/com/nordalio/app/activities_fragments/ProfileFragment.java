@@ -39,9 +39,9 @@ public class ProfileFragment extends Fragment implements ProgressCallback {
     private EditText mFirstName, mLastName, mAddress, mCity, mPostal, mPhone, mHeight;
     private Button mUpdateButton;
     private CommonProgress commonProgress;
-    private LinearLayout mProfileDeatilLinearLayout;
+    private LinearLayout mProfileDetailLinearLayout;
     Spinner mCountrySpinner, mStateSpinner;
-    private boolean GET_STATES_FOR_COUNTERY = false;
+    private boolean getStatesForCountry = false;
     ArrayList<CountryModel> countryList;
     ArrayList<State> stateList;
     ProfileModel profileModel;
@@ -79,7 +79,7 @@ public class ProfileFragment extends Fragment implements ProgressCallback {
 
 
         mUpdateButton = view.findViewById(R.id.profile_update_button);
-        mProfileDeatilLinearLayout = view.findViewById(R.id.profile_detail_layout);
+        mProfileDetailLinearLayout = view.findViewById(R.id.profile_detail_layout);
 
         mCountrySpinner = view.findViewById(R.id.country_spin);
         mStateSpinner = view.findViewById(R.id.state_spin);
@@ -119,7 +119,7 @@ public class ProfileFragment extends Fragment implements ProgressCallback {
                 commonProgress.hideProgress();
 
                 ProfileModel profileModel;
-                mProfileDeatilLinearLayout.setVisibility(View.VISIBLE);
+                mProfileDetailLinearLayout.setVisibility(View.VISIBLE);
                 Gson gson = new Gson();
 
                 try {
@@ -155,7 +155,7 @@ public class ProfileFragment extends Fragment implements ProgressCallback {
 
     @Override
     public void progressRetry() {
-        mProfileDeatilLinearLayout.setVisibility(View.GONE);
+        mProfileDetailLinearLayout.setVisibility(View.GONE);
         getProfileInfoService();
     }
 
@@ -170,30 +170,30 @@ public class ProfileFragment extends Fragment implements ProgressCallback {
             mHeight.setText(profileData.getUserInfo().getHeight());
 
 
-            countryList = profileData.getCounteryState().getCountryList();
+            countryList = profileData.getCountryState().getCountryList();
             addExtraCountry();
-            ArrayAdapter<CountryModel> adapter_country = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, profileData.getCounteryState().getCountryList());
+            ArrayAdapter<CountryModel> adapter_country = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, profileData.getCountryState().getCountryList());
             adapter_country.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             mCountrySpinner.setAdapter(adapter_country);
 
-            int index=getSelectedItem(profileData.getUserInfo().getCountry_id(),profileData.getCounteryState().getCountryList());
+            int index=getSelectedItem(profileData.getUserInfo().getCountry_id(),profileData.getCountryState().getCountryList());
             mCountrySpinner.setSelection(index);
 
-            stateList = profileData.getCounteryState().getStateList();
+            stateList = profileData.getCountryState().getStateList();
             addExtraState();
             setState();
-            int selectedStateItem=getSelectdState(profileData.getUserInfo().getState_id());
+            int selectedStateItem=getSelectedState(profileData.getUserInfo().getState_id());
             mStateSpinner.setSelection(selectedStateItem);
             // Each load starts with the initial selection again, which must not reload states.
-            GET_STATES_FOR_COUNTERY = false;
+            getStatesForCountry = false;
             mCountrySpinner.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(android.widget.AdapterView<?> parent,
                                            View view, int position, long id) {
-                    CountryModel country = profileData.getCounteryState().getCountryList().get(position);
+                    CountryModel country = profileData.getCountryState().getCountryList().get(position);
                     if (!country.getCountry_id().equalsIgnoreCase("")) {
                         // The first selection comes from the initial setSelection and must not reload states
-                        if (GET_STATES_FOR_COUNTERY) {
+                        if (getStatesForCountry) {
                             getStateListService(country.getCountry_id());
 
                         }
@@ -204,7 +204,7 @@ public class ProfileFragment extends Fragment implements ProgressCallback {
                         setState();
                         mStateSpinner.setVisibility(View.INVISIBLE);
                     }
-                    GET_STATES_FOR_COUNTERY = true;
+                    getStatesForCountry = true;
 
                 }
 
@@ -220,7 +220,7 @@ public class ProfileFragment extends Fragment implements ProgressCallback {
 
 
     }
-    private int getSelectdState(String id){
+    private int getSelectedState(String id){
         int pos=0;
         for (int i=0;i<stateList.size();i++){
             if(stateList.get(i).getState_id().equalsIgnoreCase(id)){
@@ -311,11 +311,11 @@ public class ProfileFragment extends Fragment implements ProgressCallback {
         serviceManager.setPropertyHeader(AppUtils.getToken(getActivity()));
         serviceManager.hitPost(jsonObject);
     }
-    private int getSelectedItem(String Id,ArrayList<CountryModel> countryList){
+    private int getSelectedItem(String id,ArrayList<CountryModel> countryList){
         int pos=0;
         if (countryList!=null) {
             for (int i = 0; i < countryList.size(); i++) {
-                if (Id.equalsIgnoreCase(countryList.get(i).getCountry_id())) {
+                if (id.equalsIgnoreCase(countryList.get(i).getCountry_id())) {
                     pos = i;
                     break;
                 }

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class SessionFragment extends Fragment {
     private ImageView mSessionCompletedImage;
     private FloatingActionButton mSessionPlayVideo;
-    private TextView mSessionCompltetedTextView;
+    private TextView mSessionCompletedTextView;
     private ExercisePlanModel.ExerciseData data;
     private int sessionNumber=0;
     private ExercisePlanModel.ExerciseData.Session session;
@@ -67,7 +67,7 @@ public class SessionFragment extends Fragment {
     {
         super.onViewCreated(view, savedInstanceState);
         mSessionCompletedImage = (ImageView) view.findViewById(R.id.session_completed_image);
-        mSessionCompltetedTextView= (TextView) view.findViewById(R.id.session_completed_text);
+        mSessionCompletedTextView= (TextView) view.findViewById(R.id.session_completed_text);
     }
 
     /**
@@ -186,8 +186,8 @@ public class SessionFragment extends Fragment {
         // sent twice.
         if (session.getCheckedOrNot().equalsIgnoreCase("1"))
         {
-            mSessionCompltetedTextView.setTextColor(getResources().getColor(R.color.grey_dark));
-            mSessionCompltetedTextView.setText("Session complete");
+            mSessionCompletedTextView.setTextColor(getResources().getColor(R.color.grey_dark));
+            mSessionCompletedTextView.setText("Session complete");
             mSessionCompletedImage.setImageResource(R.drawable.session_check);
             mSessionCompletedImage.setEnabled(false);
         }else

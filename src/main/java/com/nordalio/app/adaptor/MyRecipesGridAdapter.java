@@ -79,7 +79,7 @@ public class MyRecipesGridAdapter extends RecyclerView.Adapter<MyRecipesGridAdap
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int i)
     {
-        viewHolder.tvspecies.setText(mRecipeList.get(i).getRecipe().getMeal_name());
+        viewHolder.tvRecipeName.setText(mRecipeList.get(i).getRecipe().getMeal_name());
         // The image URL is the thumbnail base path followed by the recipe's image name, with no
         // separator added.
         imageLoader.displayImage(recipeData.getImage_thumb_path() +mRecipeList.get(i).getRecipe().getImage(),viewHolder.imgThumbnail, options);
@@ -164,13 +164,13 @@ public class MyRecipesGridAdapter extends RecyclerView.Adapter<MyRecipesGridAdap
 
     class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView imgThumbnail;
-        public TextView tvspecies;
+        public TextView tvRecipeName;
         public ImageView mDelete;
 
         public ViewHolder(View itemView) {
             super(itemView);
             imgThumbnail = (ImageView) itemView.findViewById(R.id.img_thumbnail);
-            tvspecies = (TextView) itemView.findViewById(R.id.myrecipe_name_textview);
+            tvRecipeName = (TextView) itemView.findViewById(R.id.myrecipe_name_textview);
             mDelete=(ImageView)itemView.findViewById(R.id.myrecipe_delete);
         }
     }

@@ -26,15 +26,15 @@ public class SessionsTabPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment sessionFragment1=new SessionFragment();
+        Fragment sessionFragment=new SessionFragment();
         Bundle args = new Bundle();
         // The whole plan data is passed to every page; the page picks its session by "position".
         args.putSerializable("data", data);
         args.putInt("position",position);
 
-        sessionFragment1.setArguments(args);
+        sessionFragment.setArguments(args);
 
-        return sessionFragment1;
+        return sessionFragment;
     }
 
     @Override

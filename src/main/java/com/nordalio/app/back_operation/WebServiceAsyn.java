@@ -39,9 +39,9 @@ public class WebServiceAsyn extends AsyncTask<String, String, String> {
 			JSONObject jsonObject, String connection_method,
 			boolean isProgressVisible, String progressString,
 			HashMap<String, String> headerPairs, int receivedId,
-			WebServiceListener listener1) {
+			WebServiceListener listener) {
 
-		this.interfaceListener = listener1;
+		this.interfaceListener = listener;
 		this.url_str = url_str;
 		this.context = context;
 		this.receivedId = receivedId;

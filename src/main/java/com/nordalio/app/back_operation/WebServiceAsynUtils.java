@@ -173,9 +173,9 @@ public class WebServiceAsynUtils {
 		return true;
 	}
 
-	public boolean isInternetOn(Context mconstContext) {
+	public boolean isInternetOn(Context context) {
 
-		ConnectivityManager conMgr = (ConnectivityManager) mconstContext
+		ConnectivityManager conMgr = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// netInfo is null when no network is active, which is treated as offline.
 		NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
@@ -225,9 +225,9 @@ public class WebServiceAsynUtils {
 		}
 	}
 
-	public void viewProgressVisible(Context context, String paramString) {
+	public void viewProgressVisible(Context context, String message) {
 		// Indeterminate and not cancelable, so the user cannot dismiss it before the task ends.
-		authDialog = ProgressDialog.show(context, "", paramString, true, false);
+		authDialog = ProgressDialog.show(context, "", message, true, false);
 	}
 	
 	public void writeFile(String line,String filename)

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class WebServiceManager {
 
     private HashMap<String, String> headerPairs;
-    private WebServiceListener webServiceListener1;
+    private WebServiceListener webServiceListener;
     private Context context;
     private String url;
     private boolean isProgress = true;
@@ -23,24 +23,24 @@ public class WebServiceManager {
      */
     private int requestcode = 0;
 
-    public WebServiceManager(Context context1, String url, int requestcode,
+    public WebServiceManager(Context context, String url, int requestcode,
                              WebServiceListener serviceListener) {
-        context = context1;
+        this.context = context;
         this.url = url;
-        webServiceListener1 = serviceListener;
+        webServiceListener = serviceListener;
         this.requestcode = requestcode;
     }
 
     /**
-     * @param context1        { Context of Activity/Fragment/Service etc}
+     * @param context         { Context of Activity/Fragment/Service etc}
      * @param url             { Url of the WebService}
      * @param serviceListener { Listener to get response from WebService}
      */
-    public WebServiceManager(Context context1, String url,
+    public WebServiceManager(Context context, String url,
                              WebServiceListener serviceListener) {
-        context = context1;
+        this.context = context;
         this.url = url;
-        webServiceListener1 = serviceListener;
+        webServiceListener = serviceListener;
     }
 
     /**
@@ -80,7 +80,7 @@ public class WebServiceManager {
         // Each call builds a new task, because an AsyncTask can only be executed once.
         new WebServiceAsyn(context, url,
                 jsonObject, "POST", isProgress, message, headerPairs,
-                requestcode, webServiceListener1).execute();
+                requestcode, webServiceListener).execute();
     }
 
     /**
@@ -90,6 +90,6 @@ public class WebServiceManager {
         // GET sends no body, so the json argument is null.
         new WebServiceAsyn(context, url, null,
                 "GET", isProgress, message, headerPairs, requestcode,
-                webServiceListener1).execute();
+                webServiceListener).execute();
     }
 }

@@ -29,7 +29,7 @@ public class ProfileModel extends BaseModel {
          * that maps to profileData.
          */
         @SerializedName("data")
-        private CountryState counteryState;
+        private CountryState countryState;
 
         public UserInfo getUserInfo() {
             return userInfo;
@@ -39,12 +39,12 @@ public class ProfileModel extends BaseModel {
             this.userInfo = userInfo;
         }
 
-        public CountryState getCounteryState() {
-            return counteryState;
+        public CountryState getCountryState() {
+            return countryState;
         }
 
-        public void setCounteryState(CountryState counteryState) {
-            this.counteryState = counteryState;
+        public void setCountryState(CountryState countryState) {
+            this.countryState = countryState;
         }
 
         /**

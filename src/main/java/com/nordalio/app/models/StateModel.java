@@ -42,7 +42,7 @@ public class StateModel extends BaseModel {
                 return states;
             }
 
-            public void setSteates(ArrayList<State> states) {
+            public void setStates(ArrayList<State> states) {
                 this.states = states;
             }
         }

@@ -374,10 +374,10 @@ public class AppUtils {
         return bool;
     }
 
-    public static boolean isInternetOn(Context mconstContext) {
+    public static boolean isInternetOn(Context context) {
 
         // get Connectivity Manager object to check connection
-        ConnectivityManager conMgr = (ConnectivityManager) mconstContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
 
         // Check for network connections

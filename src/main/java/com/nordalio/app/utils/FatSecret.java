@@ -26,7 +26,7 @@ public class FatSecret {
         return sign("method", "foods.search", "search_expression", query);
     }
 
-    public static String getDeatilUrl(String foodId) {
+    public static String getDetailUrl(String foodId) {
         return sign("method", "food.get", "food_id", foodId);
     }
 
