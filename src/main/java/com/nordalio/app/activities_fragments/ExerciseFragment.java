@@ -182,7 +182,7 @@ public class ExerciseFragment  extends Fragment implements ProgressCallback {
     }
     /*Set exercise list to view pager*/
     private void setupViewPager(ExercisePlanModel.ExerciseData data) {
-        ArrayList<ExercisePlanModel.ExerciseData.Session> sessions = data.getSession();
+        ArrayList<ExercisePlanModel.ExerciseData.Session> sessions = data.getSessions();
 
         // A null session list shows the empty-state layout and clears the tabs instead of building
         // pages.

@@ -220,7 +220,7 @@ public class FoodFragment extends Fragment implements ProgressCallback {
                     if (userResult != null) {
                         if (userResult.getMessage().equalsIgnoreCase(AppUrls.RESPONSE_MESSAGE_SUCCESS)) {
 
-                            FoodFragment.this.data.setCheat_meal(userResult.getRecipeCount());
+                            FoodFragment.this.data.setCheat_meal(userResult.getCheatMealCount());
                         } else {
                             AlertMaker.showPopup(getActivity(), userResult.getMessage(), "Ok");
                         }
@@ -263,7 +263,7 @@ public class FoodFragment extends Fragment implements ProgressCallback {
                     if (userResult != null) {
                         if (userResult.getMessage().equalsIgnoreCase(AppUrls.RESPONSE_MESSAGE_SUCCESS)) {
 
-                            FoodFragment.this.data.setCheat_meal(userResult.getRecipeCount());
+                            FoodFragment.this.data.setCheat_meal(userResult.getCheatMealCount());
                         } else {
                             AlertMaker.showPopup(getActivity(), userResult.getMessage(), "Ok");
                         }

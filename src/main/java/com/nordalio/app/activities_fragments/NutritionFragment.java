@@ -91,12 +91,12 @@ public class NutritionFragment  extends Fragment implements ProgressCallback {
                                 Type type = new TypeToken<ItemsList>() {}.getType();
                                 ItemsList userResult = gson.fromJson(response, type);
 
-                                // A response whose list field is null throws here and is swallowed
+                                // A response whose foods field is null throws here and is swallowed
                                 // by the empty catch, so nothing changes on screen.
-                                if (userResult != null && userResult.list._data!=null) {
+                                if (userResult != null && userResult.foods.items!=null) {
 
 
-                                    ItemAdapter itemAdapter=new ItemAdapter(getActivity(),userResult.list._data);
+                                    ItemAdapter itemAdapter=new ItemAdapter(getActivity(),userResult.foods.items);
 
                                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                                     // A new layout manager is set for every successful search

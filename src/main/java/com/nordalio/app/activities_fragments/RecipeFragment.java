@@ -176,7 +176,7 @@ public class RecipeFragment extends Fragment implements ProgressCallback {
                     AddCheatMealModel userResult = gson.fromJson(response, AddCheatMealModel.class);
                     if (userResult != null) {
                         if (userResult.getMessage().equalsIgnoreCase(AppUrls.RESPONSE_MESSAGE_SUCCESS)) {
-                            data.setCheat_meal(userResult.getRecipeCount());
+                            data.setCheat_meal(userResult.getCheatMealCount());
                             setCheatMeals(data.getCheat_meal());
                         } else {
                             AlertMaker.showPopup(getActivity(), userResult.getMessage(), "Ok");
@@ -219,7 +219,7 @@ public class RecipeFragment extends Fragment implements ProgressCallback {
                     AddCheatMealModel userResult = gson.fromJson(response, AddCheatMealModel.class);
                     if (userResult != null) {
                         if (userResult.getMessage().equalsIgnoreCase(AppUrls.RESPONSE_MESSAGE_SUCCESS)) {
-                            data.setCheat_meal(userResult.getRecipeCount());
+                            data.setCheat_meal(userResult.getCheatMealCount());
                             setCheatMeals(data.getCheat_meal());
                         } else {
                             AlertMaker.showPopup(getActivity(), userResult.getMessage(), "Ok");

@@ -96,7 +96,7 @@ public class SessionFragment extends Fragment {
         Bundle bundle=getArguments();
         data= (ExercisePlanModel.ExerciseData) bundle.getSerializable("data");
         sessionNumber=bundle.getInt("position");
-        session= data.getSession().get(sessionNumber);
+        session= data.getSessions().get(sessionNumber);
         ArrayList<ExercisePlanModel.ExerciseData.Session.ExercisePlan> exercisePlanList=session.getExercisePlan();
         if (exercisePlanList!=null)
         {

@@ -20,9 +20,9 @@ import java.util.ArrayList;
 public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
 
     private Context context;
-    private ArrayList<ItemsList.Rlist.Item> items;
+    private ArrayList<ItemsList.FoodList.Item> items;
 
-    public ItemAdapter(Context context, ArrayList<ItemsList.Rlist.Item> items) {
+    public ItemAdapter(Context context, ArrayList<ItemsList.FoodList.Item> items) {
         this.context = context;
         this.items = items;
     }
@@ -35,7 +35,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        final ItemsList.Rlist.Item item = items.get(i);
+        final ItemsList.FoodList.Item item = items.get(i);
         viewHolder.foodName.setText(item.food_name);
         viewHolder.foodDescription.setText(item.food_description);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -21,7 +21,7 @@ public class SessionsTabPagerAdapter extends FragmentStatePagerAdapter {
     public SessionsTabPagerAdapter(FragmentManager fm,ExercisePlanModel.ExerciseData data) {
         super(fm);
         this.data=data;
-        this.sessions=data.getSession();
+        this.sessions=data.getSessions();
     }
 
     @Override

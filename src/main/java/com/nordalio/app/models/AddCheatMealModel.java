@@ -3,17 +3,17 @@ package com.nordalio.app.models;
 import com.qb.gson.annotations.SerializedName;
 
 /**
- * Gson fills recipeCount from the response's "data" key, read as a string.
+ * Gson fills cheatMealCount from the response's "data" key, read as a string.
  */
 public class AddCheatMealModel extends BaseModel {
     @SerializedName("data")
-    private String recipeCount;
+    private String cheatMealCount;
 
-    public String getRecipeCount() {
-        return recipeCount;
+    public String getCheatMealCount() {
+        return cheatMealCount;
     }
 
-    public void setRecipeCount(String recipeCount) {
-        this.recipeCount = recipeCount;
+    public void setCheatMealCount(String cheatMealCount) {
+        this.cheatMealCount = cheatMealCount;
     }
 }

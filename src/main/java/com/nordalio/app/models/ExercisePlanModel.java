@@ -17,10 +17,7 @@ public class ExercisePlanModel extends BaseModel implements Serializable {
         return data;
     }
 
-    /**
-     * Despite its name, this replaces the whole data object, not only a list.
-     */
-    public void setList(ExerciseData data) {
+    public void setData(ExerciseData data) {
         this.data = data;
     }
 
@@ -87,7 +84,7 @@ public class ExercisePlanModel extends BaseModel implements Serializable {
          * Returns the same list Gson filled in, not a copy, and null when the response has no
          * "sessions".
          */
-        public ArrayList<Session> getSession() {
+        public ArrayList<Session> getSessions() {
             return sessions;
         }
 

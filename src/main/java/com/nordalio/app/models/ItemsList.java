@@ -9,11 +9,11 @@ import java.util.ArrayList;
  */
 public class ItemsList {
     @SerializedName("foods")
-    public Rlist list;
+    public FoodList foods;
 
-    public  class Rlist {
+    public  class FoodList {
         @SerializedName("food")
-        public ArrayList<Item> _data = new ArrayList<>();
+        public ArrayList<Item> items = new ArrayList<>();
 
         public class Item {
             @SerializedName("food_id")

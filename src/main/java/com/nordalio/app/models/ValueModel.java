@@ -9,17 +9,14 @@ import java.util.ArrayList;
  */
 public class ValueModel {
     @SerializedName("report")
-    public Report list;
+    public Report report;
 
     public  class Report {
         @SerializedName("sr")
         String sr;
 
-        /**
-         * The JSON key "type" maps to the field called start.
-         */
         @SerializedName("type")
-        String start;
+        String type;
 
         @SerializedName("food")
         public Food food;
@@ -33,7 +30,7 @@ public class ValueModel {
             @SerializedName("fg")
             String fg;
             @SerializedName("nutrients")
-            public ArrayList<Nutrients> _data = new ArrayList<>();
+            public ArrayList<Nutrients> nutrients = new ArrayList<>();
 
             public class Nutrients {
                 @SerializedName("name")
