@@ -36,7 +36,7 @@ public class MyRecipeDetailActivty extends AppCompatActivity {
     private String mThumbImageBaseUrl;
     private String mVideoBaseUrl;
     private LinearLayout mIngrediantsList;
-    private ImageView mRecipeimage;
+    private ImageView mRecipeImage;
     CollapsingToolbarLayout collapsingToolbar;
     private FloatingActionButton mPlayVideo;
     private TextView mInfo,mRecipe;
@@ -151,9 +151,9 @@ public class MyRecipeDetailActivty extends AppCompatActivity {
     }
     private void setData()
     {
-        mRecipeimage =(ImageView)findViewById(R.id.recipe_image);
+        mRecipeImage =(ImageView)findViewById(R.id.recipe_image);
         // The full image URL is the large base URL followed by the recipe's image name.
-        imageLoader.displayImage(mLargeImageBaseUrl+ mRecipeModel.getImage(), mRecipeimage, options);
+        imageLoader.displayImage(mLargeImageBaseUrl+ mRecipeModel.getImage(), mRecipeImage, options);
         mInfo.setText(mRecipeModel.getMeal_name());
         setIngradientsList(mIngrediantsList,mRecipeModel.getIngredients());
         mRecipe.setText(Html.fromHtml(mRecipeModel.getRecipe()));

@@ -34,14 +34,14 @@ public class AlertMaker
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
         
-        final TextView message_text_ = (TextView) textEntryView.findViewById(R.id.alert_message);
+        final TextView messageText = (TextView) textEntryView.findViewById(R.id.alert_message);
 
-        Button button_btn_positive = (Button) textEntryView.findViewById(R.id.positive_btn);
+        Button positiveButton = (Button) textEntryView.findViewById(R.id.positive_btn);
         
-        message_text_.setText(message);
-        button_btn_positive.setText(pos_btn_name);
+        messageText.setText(message);
+        positiveButton.setText(pos_btn_name);
         
-        button_btn_positive.setOnClickListener(new View.OnClickListener()
+        positiveButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -64,14 +64,14 @@ public class AlertMaker
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
         
-        final TextView message_text_ = (TextView) textEntryView.findViewById(R.id.alert_message);
+        final TextView messageText = (TextView) textEntryView.findViewById(R.id.alert_message);
 
-        Button button_btn_positive = (Button) textEntryView.findViewById(R.id.positive_btn);
+        Button positiveButton = (Button) textEntryView.findViewById(R.id.positive_btn);
         
-        message_text_.setText(message);
-        button_btn_positive.setText(pos_btn_name);
+        messageText.setText(message);
+        positiveButton.setText(pos_btn_name);
         
-        button_btn_positive.setOnClickListener(new View.OnClickListener()
+        positiveButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -95,16 +95,16 @@ public class AlertMaker
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
         
-        final TextView message_text_ = (TextView) textEntryView.findViewById(R.id.alert_message);
+        final TextView messageText = (TextView) textEntryView.findViewById(R.id.alert_message);
 
-        TextView button_btn_positive = (TextView) textEntryView.findViewById(R.id.positive_btn);
-        TextView button_btn_negtive = (TextView) textEntryView.findViewById(R.id.negative_btn);
+        TextView positiveButton = (TextView) textEntryView.findViewById(R.id.positive_btn);
+        TextView negativeButton = (TextView) textEntryView.findViewById(R.id.negative_btn);
         
-        message_text_.setText(message);
-        button_btn_positive.setText(pos_btn_name);
-        button_btn_negtive.setText(neg_btn_name);
+        messageText.setText(message);
+        positiveButton.setText(pos_btn_name);
+        negativeButton.setText(neg_btn_name);
         
-        button_btn_positive.setOnClickListener(new View.OnClickListener()
+        positiveButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -113,7 +113,7 @@ public class AlertMaker
                 alertInterface.buttonPositive();
             }
         });
-        button_btn_negtive.setOnClickListener(new View.OnClickListener()
+        negativeButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -138,13 +138,13 @@ public class AlertMaker
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
         
-        final TextView title_text = (TextView) textEntryView.findViewById(R.id.dialog_header);
-        final EditText message_text_ = (EditText) textEntryView.findViewById(R.id.alert_message);
+        final TextView titleText = (TextView) textEntryView.findViewById(R.id.dialog_header);
+        final EditText messageText = (EditText) textEntryView.findViewById(R.id.alert_message);
 
-        Button button_btn_positive = (Button) textEntryView.findViewById(R.id.positive_btn);
-        Button button_btn_negtive = (Button) textEntryView.findViewById(R.id.negative_btn);
+        Button positiveButton = (Button) textEntryView.findViewById(R.id.positive_btn);
+        Button negativeButton = (Button) textEntryView.findViewById(R.id.negative_btn);
         
-        message_text_.addTextChangedListener(new TextWatcher() {
+        messageText.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -157,26 +157,26 @@ public class AlertMaker
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().length()>0){
-                    message_text_.setError(null);
+                    messageText.setError(null);
                 }
             }
         });
         
-        title_text.setText(title);
-        message_text_.setHint(hint);
-        button_btn_positive.setText(pos_btn_name);
-        button_btn_negtive.setText(neg_btn_name);
+        titleText.setText(title);
+        messageText.setHint(hint);
+        positiveButton.setText(pos_btn_name);
+        negativeButton.setText(neg_btn_name);
         
         // the dialog stays open; the caller decides when to dismiss it
-        button_btn_positive.setOnClickListener(new View.OnClickListener()
+        positiveButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
-                alertInterface.buttonPositive(message_text_);
+                alertInterface.buttonPositive(messageText);
             }
         });
-        button_btn_negtive.setOnClickListener(new View.OnClickListener()
+        negativeButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)

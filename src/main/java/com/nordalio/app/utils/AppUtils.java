@@ -425,26 +425,26 @@ public class AppUtils {
         // The separators are the locale's, as the format wrote them.
         DecimalFormatSymbols symbols = mNumberFormat.getDecimalFormatSymbols();
 
-        int firstintre = mFormatedNumber.indexOf(symbols.getDecimalSeparator());
+        int separatorIndex = mFormatedNumber.indexOf(symbols.getDecimalSeparator());
 
-        int firstdecimal = Character.getNumericValue(mFormatedNumber.charAt(firstintre + 1));
+        int firstDecimal = Character.getNumericValue(mFormatedNumber.charAt(separatorIndex + 1));
 
-        int lastdigit = Character.getNumericValue(mFormatedNumber.charAt(mFormatedNumber.length() - 1));
-        int roundoff = 0;
+        int lastDigit = Character.getNumericValue(mFormatedNumber.charAt(mFormatedNumber.length() - 1));
+        int roundOff = 0;
 
-        if (lastdigit >= 5) {
-            roundoff = 5;
+        if (lastDigit >= 5) {
+            roundOff = 5;
         } else {
-            roundoff = 0;
+            roundOff = 0;
         }
-        Log.d("after.....", "" + firstdecimal + roundoff);
-        String mdecimalvalue = "" + firstdecimal + roundoff;
-        String intrevalue = mFormatedNumber.substring(0, firstintre + 1);
+        Log.d("after.....", "" + firstDecimal + roundOff);
+        String decimalValue = "" + firstDecimal + roundOff;
+        String integerValue = mFormatedNumber.substring(0, separatorIndex + 1);
 
-        String reqvalue = intrevalue.concat(mdecimalvalue).replace(String.valueOf(symbols.getGroupingSeparator()), "")
+        String roundedValue = integerValue.concat(decimalValue).replace(String.valueOf(symbols.getGroupingSeparator()), "")
                 .replace(symbols.getDecimalSeparator(), '.');
-        double cards = Double.parseDouble(reqvalue);
-        mFormatedNumber = mNumberFormat.format(cards);
+        double rounded = Double.parseDouble(roundedValue);
+        mFormatedNumber = mNumberFormat.format(rounded);
         Log.d("Valueeeee", "" + mFormatedNumber);
         return mFormatedNumber;
     }

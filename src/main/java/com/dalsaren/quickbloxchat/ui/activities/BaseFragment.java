@@ -30,7 +30,7 @@ public class BaseFragment extends Fragment implements ApplicationSessionStateCal
     }
 
 
-    // load li thi tra ve StateSavedInstace khi k co l√† null
+    // load li thi tra ve StateSavedInstace khi k co là null
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

@@ -204,16 +204,16 @@ public class DialogsActivity1 extends BaseFragment{
 
     }
 
-    public void onFinishSessionRecreation(final boolean b) {
+    public void onFinishSessionRecreation(final boolean success) {
         // The session callback can arrive off the main thread, and getDialogs touches the progress
-        // bar, so the reload is posted to the UI thread. Nothing is reloaded when b is false, nor
-        // when a restored list was already replaced.
+        // bar, so the reload is posted to the UI thread. Nothing is reloaded when success is false,
+        // nor when a restored list was already replaced.
         if (!isAdded())
             return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (b){
+                if (success){
                     getDialogs();
                 }
             }
@@ -233,9 +233,9 @@ public class DialogsActivity1 extends BaseFragment{
     /**
      * Wraps a single id in a list, as expected by setOccupantsIds.
      */
-    public static ArrayList<Integer> getUserId(int i) {
+    public static ArrayList<Integer> getUserId(int userId) {
         ArrayList<Integer> result = new ArrayList<Integer>();
-        result.add(i);
+        result.add(userId);
         return result;
     }
 
